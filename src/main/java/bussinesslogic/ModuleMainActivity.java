@@ -47,11 +47,11 @@ public class ModuleMainActivity {
 
         ItemDAOUserModule itemDAOUserModule = new ItemDAOUserModule(context);
 
+        if(itemDAOUserModule.getRecord().size()>=4)itemDAOUserModule.insertRecord(1002,"Logout","Logout","",1002);
+
         list.clear();
         list.addAll(itemDAOUserModule.getRecord());
 
-
-        if(list.size()>=4)itemDAOUserModule.insertRecord(1002,"Logout","Logout","",1002);
 
 
         for (int i=0; i<list.size(); i++)

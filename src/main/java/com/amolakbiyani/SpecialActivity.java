@@ -1,0 +1,137 @@
+package com.amolakbiyani;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import java.util.ArrayList;
+
+import bean.AppMenuBean;
+import bean.StudentParentBean;
+import bussinesslogic.ModuleLogin;
+import bussinesslogic.ModuleMainActivity;
+import common.Common;
+import common.DownloadTask;
+import databases.ItemDAOMobMenu;
+import databases.ItemDAOSP;
+import databases.ItemDAOUser;
+import databases.ItemDAOUserMaster1;
+
+/** The hub: the user's modules, the parent's child choice, change password, app menus and logout. */
+public class SpecialActivity extends AppCompatActivity implements DownloadTask {
+    ArrayList<RowItem> modules;
+    ArrayList<AppMenuBean> appMenus;
+    ArrayList<StudentParentBean> children;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_special);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(Common.getInstitutePrefernce(this).getString("InstituteName", getString(R.string.app_name)));
+        Common.setURL(this);
+        showChildren();
+        modules = new ModuleMainActivity(this).getMenu();
+        ListView listModules = (ListView) findViewById(R.id.listModules);
+        listModules.setAdapter(new ArrayAdapter<RowItem>(this, android.R.layout.simple_list_item_1, modules));
+        listModules.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openModule(modules.get(position).title);
+            }
+        });
+    }
+
+    /** A parent chooses the child the modules show; the first is chosen by default. */
+    void showChildren() {
+        children = new ItemDAOSP(this).getRecord();
+        Spinner spChild = (Spinner) findViewById(R.id.spChild);
+        if (children.isEmpty()) {
+            spChild.setVisibility(View.GONE);
+            return;
+        }
+        ArrayList<String> names = new ArrayList<String>();
+        for (StudentParentBean child : children) names.add(child.name);
+        spChild.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, names));
+        final SharedPreferences students = getSharedPreferences("students", MODE_PRIVATE);
+        spChild.setSelection(Math.min(students.getInt("SelectedStudentIndex", 0), children.size() - 1));
+        spChild.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                students.edit().putLong("SelectedStudentMainId", Long.parseLong(children.get(position).rid))
+                        .putInt("SelectedStudentIndex", position).commit();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    void openModule(String name) {
+        switch (name) {
+            case "Logout":
+                logOut();
+                break;
+            default:
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, 1, 0, Common.getLangString("Change Password"));
+        appMenus = new ItemDAOMobMenu(this).getRecord();
+        for (int i = 0; i < appMenus.size(); i++) menu.add(0, 100 + i, i + 1, appMenus.get(i).MenuName);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 1) {
+            changePassword();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    void changePassword() {
+        final View form = getLayoutInflater().inflate(R.layout.dialog_change_password, null);
+        new AlertDialog.Builder(this).setTitle(Common.getLangString("Change Password")).setView(form)
+                .setPositiveButton(Common.getLangString("Ok"), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ModuleLogin module = new ModuleLogin(SpecialActivity.this);
+                        String staff = new ItemDAOUserMaster1(SpecialActivity.this).getUserName();
+                        module.UserName = staff.length() > 0 ? staff : new ItemDAOUser(SpecialActivity.this).getContact();
+                        module.Password = ((EditText) form.findViewById(R.id.edtOldPassword)).getText().toString();
+                        module.NewPassword = ((EditText) form.findViewById(R.id.edtNewPassword)).getText().toString();
+                        module.changePassword();
+                    }
+                }).setNegativeButton(Common.getLangString("Cancel"), null).show();
+    }
+
+    /** The change-password reply. */
+    @Override
+    public void onComplete(String result) {
+        Common.alert(this, result == null ? Common.getLangString("Server communication failed") : result);
+    }
+
+    public void logOut() {
+        ModuleMainActivity module = new ModuleMainActivity(this);
+        module.logOut();
+        module.logout1();
+        finish();
+    }
+}

@@ -1,0 +1,118 @@
+package common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.app.ActivityCompat;
+import android.view.inputmethod.InputMethodManager;
+
+import com.amolakbiyani.Login;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import java.util.ArrayList;
+
+import bean.SubmenumasterBean;
+import bean.UserModuleBean;
+import databases.ItemDAOSP;
+import databases.ItemDAOSubMenu;
+import databases.ItemDAOUser;
+import databases.ItemDAOUserMaster1;
+import databases.ItemDAOUserModule;
+
+/** Static helpers shared by the screens: server addresses, stored institute and user, small dialogs. */
+public class Common {
+    /** The one setting the server addresses come from: prefs "Server", key "BaseUrl". */
+    public static final String DEFAULT_SERVER = "http://127.0.0.1:8085";
+    public static String url, url2, Entryurl, Entryurl2, servicedir;
+
+    static {
+        setBase(DEFAULT_SERVER);
+    }
+
+    private static void setBase(String base) {
+        url = base + "/Service/";
+        url2 = base + "/";
+        Entryurl = Entryurl2 = base + "/Entry/";
+        servicedir = base + "/";
+    }
+
+    public static void setURL(Context context) {
+        setBase(context.getSharedPreferences("Server", Context.MODE_PRIVATE).getString("BaseUrl", DEFAULT_SERVER));
+    }
+
+    public static SharedPreferences getInstitutePrefernce(Context context) {
+        return context.getSharedPreferences("IY", Context.MODE_PRIVATE);
+    }
+
+    public static String getConString(Context context) {
+        return getInstitutePrefernce(context).getString("ConString", "");
+    }
+
+    public static int getInstituteId(Context context) {
+        return getInstitutePrefernce(context).getInt("InstituteId", 0);
+    }
+
+    public static int getYearId(Context context) {
+        return getInstitutePrefernce(context).getInt("YearId", 0);
+    }
+
+    public static int getUserId(Context context) {
+        return new ItemDAOUserMaster1(context).getUserID();
+    }
+
+    public static String getUserName(Context context) {
+        return new ItemDAOUserMaster1(context).getUserName();
+    }
+
+    /** Encodes a free-text value for a URL query. */
+    public static String getString(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
+    }
+
+    /** UI labels are shown in the app's one language. */
+    public static String getLangString(String key) {
+        return key;
+    }
+
+    public static void alert(Context context, String message) {
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton("Ok", null).show();
+    }
+
+    public static void hideatInItInputBoard(Activity activity) {
+        if (activity.getCurrentFocus() != null)
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+    }
+
+    public static void checkPermission(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+    }
+
+    /** The module id of a hub module, 0 when the user lacks it. */
+    public static int getMenuId(Context context, String moduleName) {
+        for (UserModuleBean m : new ItemDAOUserModule(context).getRecord())
+            if (m.ModuleName.equals(moduleName)) return m.ModuleId;
+        return 0;
+    }
+
+    public static ArrayList<SubmenumasterBean> getSubMenuListForUser(Context context, int menuId) {
+        return new ItemDAOSubMenu(context).getRecord(menuId);
+    }
+
+    /** Last step of a user logout: the institute choice and a parent's records are forgotten, and Login shows. */
+    public static void logOut(Context context) {
+        getInstitutePrefernce(context).edit().clear().commit();
+        new ItemDAOUser(context).deleteRecord();
+        new ItemDAOSP(context).deleteRecord();
+        context.startActivity(new Intent(context, Login.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+}

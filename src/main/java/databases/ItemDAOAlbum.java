@@ -1,0 +1,9 @@
+package databases;
+
+import android.content.Context;
+
+public class ItemDAOAlbum extends ItemDAO {
+    public ItemDAOAlbum(Context context) {
+        super(context, "Album", "Id INTEGER PRIMARY KEY");
+    }
+}
