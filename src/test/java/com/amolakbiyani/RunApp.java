@@ -1,10 +1,15 @@
 package com.amolakbiyani;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app (Launch1) against a running stub server and saves a PNG of the screen it
@@ -30,23 +40,26 @@ public class RunApp {
         Activity screen = AppTestBase.start(Launch1.class);
         screen = AppTestBase.next(screen);
         String user = System.getProperty("user");
+        View root = null;
         if (user != null) {
             AppTestBase.type(screen, R.id.edtUserName, user);
             AppTestBase.type(screen, R.id.edtPassword, System.getProperty("password", ""));
             screen.findViewById(R.id.btnLogin).performClick();
-            screen = AppTestBase.next(screen);
+            Object reached = reached(screen);
+            if (reached instanceof Dialog) root = ((Dialog) reached).getWindow().getDecorView();
+            else screen = (Activity) reached;
             if (screen instanceof LoginSelectInstitude) {
-                final android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.listInstitute);
-                AppTestBase.waitUntil(new java.util.concurrent.Callable<Boolean>() {
+                final ListView list = (ListView) screen.findViewById(R.id.listInstitute);
+                AppTestBase.waitUntil(new Callable<Boolean>() {
                     public Boolean call() {
                         return list.getAdapter() != null && list.getAdapter().getCount() > 0;
                     }
                 });
-                org.robolectric.Shadows.shadowOf(list).performItemClick(0);
+                shadowOf(list).performItemClick(0);
                 screen = AppTestBase.next(screen);
             }
         }
-        View root = screen.getWindow().getDecorView();
+        if (root == null) root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         String png = System.getProperty("png", "target/screen.png");
@@ -54,5 +67,28 @@ public class RunApp {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println(screen.getClass().getSimpleName() + " saved to " + png);
+    }
+
+    /** The next screen, or the dialog the screen shows instead. */
+    static Object reached(final Activity screen) throws Exception {
+        final Object[] found = new Object[1];
+        AppTestBase.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(screen).getNextStartedActivity();
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (next != null) found[0] = next;
+                else if (d != null && !(d instanceof ProgressDialog) && d.isShowing()) found[0] = d;
+                return found[0] != null;
+            }
+        });
+        if (found[0] instanceof Dialog) {
+            TextView message = (TextView) ((Dialog) found[0]).findViewById(android.R.id.message);
+            System.out.println("Dialog: " + (message == null ? "" : message.getText()));
+            return found[0];
+        }
+        Intent next = (Intent) found[0];
+        @SuppressWarnings("unchecked")
+        Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+        return AppTestBase.start(type, next);
     }
 }
