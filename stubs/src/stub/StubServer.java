@@ -65,6 +65,7 @@ public class StubServer {
         InputStream seed = StubServer.class.getResourceAsStream("/seed.json");
         db = JsonParser.parseReader(new InputStreamReader(seed, "UTF-8")).getAsJsonObject();
         AccountCalls.register(this);
+        AttendanceCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override

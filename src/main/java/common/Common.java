@@ -15,6 +15,10 @@ import java.net.URLEncoder;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import bean.SubmenumasterBean;
 import bean.UserModuleBean;
 import databases.ItemDAOSP;
@@ -114,5 +118,27 @@ public class Common {
         new ItemDAOUser(context).deleteRecord();
         new ItemDAOSP(context).deleteRecord();
         context.startActivity(new Intent(context, Login.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
+    /** Keeps the batches of the classes (the master download's SteamStdDivbatchList array). */
+    public static void saveStreamStdBatch(Context context, String json) {
+        context.getSharedPreferences("StreamStdBatch", Context.MODE_PRIVATE).edit().putString("StreamStdBatch", json).commit();
+    }
+
+    /** The batch names of a stream's standard, each once; a non-empty div keeps that division's only. */
+    public static ArrayList<String> getDistinctBatch(Context context, int streamId, int standardId, String div) {
+        ArrayList<String> names = new ArrayList<String>();
+        try {
+            JSONArray a = new JSONArray(context.getSharedPreferences("StreamStdBatch", Context.MODE_PRIVATE).getString("StreamStdBatch", "[]"));
+            for (int i = 0; i < a.length(); i++) {
+                JSONObject b = a.getJSONObject(i);
+                if (b.getInt("StreamId") == streamId && b.getInt("StandardId") == standardId && (div.isEmpty() || div.equals(b.getString("Div")))
+                        && !names.contains(b.getString("BatchName")))
+                    names.add(b.getString("BatchName"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return names;
     }
 }

@@ -2,6 +2,7 @@ package com.amolakbiyani;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -27,6 +28,7 @@ import databases.ItemDAOMobMenu;
 import databases.ItemDAOSP;
 import databases.ItemDAOUser;
 import databases.ItemDAOUserMaster1;
+import menu.attendance.AttendanceClassSelction;
 
 /** The hub: the user's modules, the parent's child choice, change password, app menus and logout. */
 public class SpecialActivity extends AppCompatActivity implements DownloadTask {
@@ -82,6 +84,9 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
 
     void openModule(String name) {
         switch (name) {
+            case "Attendance":
+                startActivity(new Intent(this, AttendanceClassSelction.class));
+                break;
             case "Logout":
                 logOut();
                 break;

@@ -1,0 +1,12 @@
+package databases1;
+
+import android.content.Context;
+
+import databases.ItemDAO;
+
+/** The notice templates (master data, replaced on NoticeTemplateId). */
+public class ItemDAONoticeTeplate extends ItemDAO {
+    public ItemDAONoticeTeplate(Context context) {
+        super(context, "NoticeTemplate", "NoticeTemplateId INTEGER PRIMARY KEY, Title TEXT, Description TEXT, IsActive INTEGER");
+    }
+}

@@ -1,0 +1,6 @@
+package menu.attendance;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class AttendanceMarkEntry extends AppCompatActivity {
+}
