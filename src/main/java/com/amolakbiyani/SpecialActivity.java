@@ -30,6 +30,7 @@ import databases.ItemDAOUser;
 import databases.ItemDAOUserMaster1;
 import menu.summary_at_a_glance.SelectEmployeeView;
 import menu.teacher_info.TeacherInfo;
+import menu.attendance.AttendanceClassSelction;
 
 /** The hub: the user's modules, the parent's child choice, change password, app menus and logout. */
 public class SpecialActivity extends AppCompatActivity implements DownloadTask {
@@ -90,6 +91,9 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
                 break;
             case "Staff Info":
                 startActivity(new Intent(this, TeacherInfo.class));
+                break;
+            case "Attendance":
+                startActivity(new Intent(this, AttendanceClassSelction.class));
                 break;
             case "Logout":
                 logOut();
