@@ -73,6 +73,38 @@ class AttendanceCalls {
                 return reply;
             }
         });
+        s.on("GetStudentForAttendance", new StubServer.Call() {
+            public Object run(StubServer.Request r) {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : s.table("students")) {
+                    JsonObject st = e.getAsJsonObject();
+                    if (st.get("InstituteId").getAsInt() == r.num("InstituteId") && st.get("StreamId").getAsInt() == r.num("StreamId")
+                            && st.get("StandardId").getAsInt() == r.num("StandardId") && (r.str("Div").isEmpty() || st.get("Div").getAsString().equals(r.str("Div")))) {
+                        JsonObject row = new JsonObject();
+                        for (String key : new String[]{"StudentMainId", "StudentName", "RollNo"}) row.add(key, st.get(key));
+                        list.add(row);
+                    }
+                }
+                return list;
+            }
+        });
+        s.on("SaveAttendance", new StubServer.Call() {
+            public Object run(StubServer.Request r) {
+                JsonObject entry = r.body();
+                JsonObject old = s.find("attendance", "AttendanceId", entry.has("AttendanceId") ? entry.get("AttendanceId").getAsInt() : 0);
+                if (old != null) s.table("attendance").remove(old);
+                else entry.addProperty("AttendanceId", s.nextId("attendance", "AttendanceId"));
+                s.table("attendance").add(entry);
+                JsonObject reply = new JsonObject();
+                reply.add("AttendanceId", entry.get("AttendanceId"));
+                return reply;
+            }
+        });
+        s.on("GetAttendanceDetail", new StubServer.Call() {
+            public Object run(StubServer.Request r) {
+                return s.find("attendance", "AttendanceId", r.num("AttendanceId"));
+            }
+        });
     }
 
     /** Whether the row belongs to the class (same StreamId and StandardId). */

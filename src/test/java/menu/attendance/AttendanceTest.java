@@ -1,7 +1,15 @@
 package menu.attendance;
 
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.widget.Adapter;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
 
 import com.amolakbiyani.AppTestBase;
 import com.amolakbiyani.R;
@@ -10,6 +18,7 @@ import com.amolakbiyani.SpecialActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,5 +67,60 @@ public class AttendanceTest extends AppTestBase {
         assertEquals(2, new ItemDAOStream(again).getStreamList(6).size());
         assertEquals(Arrays.asList("Select", "A", "B"), items(again, R.id.spdiv));
         assertEquals(Arrays.asList("Morning", "Afternoon"), items(again, R.id.spsession));
+    }
+
+    /** The students' rows of the entry screen's first page, once loaded. */
+    private static ListView sheet(final AttendanceMarkEntry entry) throws Exception {
+        waitUntil(() -> entry.findViewById(R.id.listView) != null && ((ListView) entry.findViewById(R.id.listView)).getChildCount() == 2);
+        return (ListView) entry.findViewById(R.id.listView);
+    }
+
+    private static String save(AttendanceMarkEntry entry, String summary) throws Exception {
+        entry.findViewById(R.id.btndone).performClick();
+        AlertDialog d = (AlertDialog) dialog();
+        assertEquals(summary, shadowOf(d).getMessage().toString());
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return shadowOf((AlertDialog) dialog()).getTitle().toString();
+    }
+
+    @Test
+    public void takeAttendanceSavesItAndItCanBeUpdated() throws Exception {
+        AttendanceClassSelction a = openAttendance();
+        a.findViewById(R.id.button1).performClick();
+        assertEquals("Select Lecture No", ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) a.findViewById(R.id.ch1)).setChecked(true);
+        ((CheckBox) a.findViewById(R.id.ch3)).setChecked(true);
+        ((Spinner) a.findViewById(R.id.spdiv)).setSelection(1);
+        a.findViewById(R.id.llDate).performClick();
+        waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag("datePicker") != null);
+        DialogFragment picker = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("datePicker");
+        ((DatePickerDialog.OnDateSetListener) picker).onDateSet(null, 2026, 5, 15);
+        picker.dismiss();
+        a.findViewById(R.id.button1).performClick();
+        Intent intent = nextIntent(a);
+        assertEquals("1,3", intent.getStringExtra("lectureNo"));
+        assertEquals("15-6-2026", intent.getStringExtra("date"));
+        assertEquals("A", intent.getStringExtra("Div"));
+
+        AttendanceMarkEntry entry = start(AttendanceMarkEntry.class, intent);
+        final ListView rows = sheet(entry);
+        ((CheckBox) entry.findViewById(R.id.checkAll)).setChecked(true);
+        waitUntil(() -> ((CheckBox) rows.getChildAt(0)).isChecked());
+        rows.getChildAt(0).performClick();
+        assertEquals("Attendance Saved", save(entry, "Present: 1\nAbsent: 1"));
+        JsonObject saved = server.table("attendance").get(0).getAsJsonObject();
+        assertEquals("1,3", saved.get("lectureNo").getAsString());
+        assertEquals(0, saved.getAsJsonArray("Students").get(0).getAsJsonObject().get("Attendance").getAsInt());
+        assertEquals(1, saved.getAsJsonArray("Students").get(1).getAsJsonObject().get("Attendance").getAsInt());
+
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        AttendanceMarkEntryUpdate update = (AttendanceMarkEntryUpdate) next(entry);
+        ListView again = sheet(update);
+        assertFalse(((CheckBox) again.getChildAt(0)).isChecked());
+        again.getChildAt(0).performClick();
+        assertEquals("Attendance Saved", save(update, "Present: 2\nAbsent: 0"));
+        assertEquals(1, server.table("attendance").size());
+        assertEquals(1, server.table("attendance").get(0).getAsJsonObject().getAsJsonArray("Students").get(0).getAsJsonObject().get("Attendance").getAsInt());
     }
 }
