@@ -4,7 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The class masters of an institute in one reply, the students of a class, and saved attendance. */
+/**
+ * The class masters of an institute in one reply, the students of a class, and saved attendance (kept with the
+ * keys the staff summary reads: EnteredBy, Division, AttendanceDate, Present, Absent).
+ */
 class AttendanceCalls {
     static void register(final StubServer s) {
         s.on("GetStreamStdSemDivDetail", new StubServer.Call() {
@@ -91,6 +94,13 @@ class AttendanceCalls {
         s.on("SaveAttendance", new StubServer.Call() {
             public Object run(StubServer.Request r) {
                 JsonObject entry = r.body();
+                int present = 0;
+                for (JsonElement st : entry.getAsJsonArray("Students")) present += st.getAsJsonObject().get("Attendance").getAsInt();
+                entry.addProperty("Present", present);
+                entry.addProperty("Absent", entry.getAsJsonArray("Students").size() - present);
+                entry.add("EnteredBy", entry.get("UserId"));
+                entry.add("Division", entry.get("Div"));
+                entry.add("AttendanceDate", entry.get("date"));
                 JsonObject old = s.find("attendance", "AttendanceId", entry.has("AttendanceId") ? entry.get("AttendanceId").getAsInt() : 0);
                 if (old != null) s.table("attendance").remove(old);
                 else entry.addProperty("AttendanceId", s.nextId("attendance", "AttendanceId"));

@@ -109,10 +109,10 @@ public class AttendanceTest extends AppTestBase {
         waitUntil(() -> ((CheckBox) rows.getChildAt(0)).isChecked());
         rows.getChildAt(0).performClick();
         assertEquals("Attendance Saved", save(entry, "Present: 1\nAbsent: 1"));
-        JsonObject saved = server.table("attendance").get(0).getAsJsonObject();
+        JsonObject saved = server.find("attendance", "AttendanceId", 2);
         assertEquals("1,3", saved.get("lectureNo").getAsString());
         assertEquals(0, saved.getAsJsonArray("Students").get(0).getAsJsonObject().get("Attendance").getAsInt());
-        assertEquals(1, saved.getAsJsonArray("Students").get(1).getAsJsonObject().get("Attendance").getAsInt());
+        assertEquals(1, saved.get("Present").getAsInt());
 
         ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         AttendanceMarkEntryUpdate update = (AttendanceMarkEntryUpdate) next(entry);
@@ -120,7 +120,7 @@ public class AttendanceTest extends AppTestBase {
         assertFalse(((CheckBox) again.getChildAt(0)).isChecked());
         again.getChildAt(0).performClick();
         assertEquals("Attendance Saved", save(update, "Present: 2\nAbsent: 0"));
-        assertEquals(1, server.table("attendance").size());
-        assertEquals(1, server.table("attendance").get(0).getAsJsonObject().getAsJsonArray("Students").get(0).getAsJsonObject().get("Attendance").getAsInt());
+        assertEquals(2, server.table("attendance").size());
+        assertEquals(2, server.find("attendance", "AttendanceId", 2).get("Present").getAsInt());
     }
 }
