@@ -66,6 +66,7 @@ public class StubServer {
         db = JsonParser.parseReader(new InputStreamReader(seed, "UTF-8")).getAsJsonObject();
         AccountCalls.register(this);
         StaffCalls.register(this);
+        NoticeCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override

@@ -30,6 +30,9 @@ import databases.ItemDAOUser;
 import databases.ItemDAOUserMaster1;
 import menu.summary_at_a_glance.SelectEmployeeView;
 import menu.teacher_info.TeacherInfo;
+import menu.Home;
+import menu.Leave;
+import menu.MenuDetailActivity;
 
 /** The hub: the user's modules, the parent's child choice, change password, app menus and logout. */
 public class SpecialActivity extends AppCompatActivity implements DownloadTask {
@@ -55,6 +58,8 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
                 openModule(modules.get(position).title);
             }
         });
+        if (savedInstanceState == null && new ItemDAOUserMaster1(this).getUserID() != 0 && Common.getMenuId(this, "Notice") != 0)
+            openModule("Notice");
     }
 
     /** A parent chooses the child the modules show; the first is chosen by default. */
@@ -94,6 +99,12 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
             case "Logout":
                 logOut();
                 break;
+            case "Notice":
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new Home()).commit();
+                break;
+            case "Leave":
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new Leave()).commit();
+                break;
             default:
         }
     }
@@ -110,6 +121,11 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
             changePassword();
+            return true;
+        }
+        if (item.getItemId() >= 100) {
+            MenuDetailActivity.bean = appMenus.get(item.getItemId() - 100);
+            startActivity(new Intent(this, MenuDetailActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -1,0 +1,7 @@
+package bean;
+
+/** A suggestion sent by push. */
+public class SuggestionBean {
+    public int SuggestionId;
+    public String Suggestion, EnteredBy;
+}
