@@ -67,6 +67,7 @@ public class StubServer {
         AccountCalls.register(this);
         StaffCalls.register(this);
         AttendanceCalls.register(this);
+        NoticeCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override
