@@ -68,6 +68,7 @@ public class StubServer {
         StaffCalls.register(this);
         AttendanceCalls.register(this);
         NoticeCalls.register(this);
+        SmsCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override

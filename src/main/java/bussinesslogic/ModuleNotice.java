@@ -2,12 +2,22 @@ package bussinesslogic;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
-/** Notices from the server. */
+import bean.SmsNoticeBean;
+import common.Common;
+import serverutility.AsyncUtilities;
+import serverutility.DownloadUtility;
+
+/** Notices and messages to and from the server. */
 public class ModuleNotice {
     Context context;
+    /** Whether the last message reached the fathers' numbers too. */
+    public boolean FatherMobileNoRes;
 
     public ModuleNotice(Context context) {
         this.context = context;
@@ -21,5 +31,26 @@ public class ModuleNotice {
         JSONArray notices = new JSONArray(response);
         ModuleNotiSpl store = new ModuleNotiSpl("{}", context);
         for (int i = 0; i < notices.length(); i++) store.parse(notices.getJSONObject(i));
+    }
+
+    public String getUserName() {
+        return Common.getUserName(context);
+    }
+
+    /** Sends the SMS; the screen hears ("Success", 1, status) once the server took it. */
+    public void sendMessage(SmsNoticeBean bean) {
+        new AsyncUtilities(context, true, Common.url + "SendSms", new Gson().toJson(bean), 1, new DownloadUtility() {
+            @Override
+            public void onComplete(String result, int requestFlag, int status) {
+                try {
+                    JSONObject reply = new JSONObject(result);
+                    FatherMobileNoRes = reply.getBoolean("FatherMobileNoRes");
+                    result = reply.getString("Result");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                ((DownloadUtility) context).onComplete(result, 1, status);
+            }
+        }).execute();
     }
 }

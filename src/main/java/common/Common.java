@@ -141,4 +141,23 @@ public class Common {
         }
         return names;
     }
+
+    /** Now, in seconds (the unit the stored dates use). */
+    public static long getCurrentTime(Context context) {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** A "dd/MM/yyyy" date as the seconds of its start, 0 when it does not parse. */
+    public static long simpleDateToLong(String date) {
+        try {
+            return new java.text.SimpleDateFormat("dd/MM/yyyy").parse(date).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /** The device's push registration id, sent along with what the user sends. */
+    public static String getToken(Context context) {
+        return context.getSharedPreferences("REGID", Context.MODE_PRIVATE).getString("gcmid", "");
+    }
 }

@@ -159,10 +159,10 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
                 if (sortBy.equalsIgnoreCase("name")) {
                     sortName="true";
                 }
-                if (sortBy.equalsIgnoreCase("registrationno")) {
+                if (sortBy.equalsIgnoreCase("rollno")) {
                     sortRollNo="true";
                 }
-                if (sortBy.equalsIgnoreCase("rollno")) {
+                if (sortBy.equalsIgnoreCase("registrationno")) {
                     sortRegistartionNo="true";
                 }
             }

@@ -132,7 +132,7 @@ public class MessageAssignDetail extends AppCompatActivity implements CompoundBu
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu_2.menurefresh, menu);
+        getMenuInflater().inflate(R.menu.menurefresh, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
