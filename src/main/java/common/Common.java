@@ -12,8 +12,11 @@ import com.amolakbiyani.Login;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -140,5 +143,23 @@ public class Common {
             e.printStackTrace();
         }
         return names;
+    }
+
+    /** A date as dd/MM/yyyy, the form simpleDateToLong reads back. */
+    public static String convertToDate(long date) {
+        return new SimpleDateFormat("dd/MM/yyyy").format(new Date(date));
+    }
+
+    /** The time (milliseconds) of a dd/MM/yyyy date; 0 for any other text. */
+    public static long simpleDateToLong(String date) {
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy").parse(date).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    public static long getCurrentTime(Context context) {
+        return System.currentTimeMillis();
     }
 }

@@ -34,6 +34,7 @@ import menu.attendance.AttendanceClassSelction;
 import menu.Home;
 import menu.Leave;
 import menu.MenuDetailActivity;
+import menu.createevent.EventMenu;
 
 /** The hub: the user's modules, the parent's child choice, change password, app menus and logout. */
 public class SpecialActivity extends AppCompatActivity implements DownloadTask {
@@ -99,6 +100,9 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
                 break;
             case "Attendance":
                 startActivity(new Intent(this, AttendanceClassSelction.class));
+                break;
+            case "Event":
+                startActivity(new Intent(this, EventMenu.class));
                 break;
             case "Logout":
                 logOut();

@@ -63,7 +63,7 @@ public class CreateEventType extends AppCompatActivity implements View.OnClickLi
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
         // This menu holds the delete action handled in onOptionsItemSelected.
-        menuInflater.inflate(R.menu_2.menudeletecategory, menu);
+        menuInflater.inflate(R.menu.menudeletecategory, menu);
         return super.onCreateOptionsMenu(menu);
 
     }

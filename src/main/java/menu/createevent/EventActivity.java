@@ -87,7 +87,7 @@ public class EventActivity extends AppCompatActivity implements DownloadUtility,
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater=getMenuInflater();
-        menuInflater.inflate(R.menu_2.menurefresh,menu);
+        menuInflater.inflate(R.menu.menurefresh,menu);
         return super.onCreateOptionsMenu(menu);
     }
     @Override

@@ -137,7 +137,7 @@ public class EventAssignDetail extends AppCompatActivity implements CompoundButt
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu_2.menurefresh, menu);
+        menuInflater.inflate(R.menu.menurefresh, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

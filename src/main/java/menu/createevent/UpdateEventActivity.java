@@ -406,7 +406,7 @@ public class UpdateEventActivity extends AppCompatActivity implements  View.OnCl
         if(btnSave.getId()==v.getId()) {
             // Saving is refused only for an invalid form that is not a delete.
             if (!validation() && !master.isDeleteStatus()) {
-                Toast.makeText(this, Common.getLangString("Please check internet connection"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, Common.getLangString("Please enter all_24 fields"), Toast.LENGTH_SHORT).show();
                 return;
             }
 
