@@ -7,7 +7,7 @@ import java.util.List;
 
 import bean.EventAssignDetailBean;
 
-/** The classes chosen for an event. */
+/** The chosen classes: stream, standard and division of each (callers pass any resource). */
 public class EventAssignAdapter extends ArrayAdapter<EventAssignDetailBean> {
     public EventAssignAdapter(Context context, int resource, List<EventAssignDetailBean> list) {
         super(context, android.R.layout.simple_list_item_1, list);

@@ -1,8 +1,12 @@
 package bean;
 
-/** A class an event is shown to. */
+/** A class (stream, standard, division) an event is shown to. */
 public class EventAssignDetailBean {
-    public int stdId, streamId;
-    public long recId;
+    public int stdId, streamId, recId;
     public String div, deleteStatus, streamName, standardName;
+
+    @Override
+    public String toString() {
+        return streamName + " " + standardName + " " + div;
+    }
 }

@@ -12,8 +12,11 @@ import com.amolakbiyani.Login;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -147,11 +150,16 @@ public class Common {
         return System.currentTimeMillis() / 1000;
     }
 
+    /** A date (seconds) as dd/MM/yyyy, the form simpleDateToLong reads back. */
+    public static String convertToDate(long date) {
+        return new SimpleDateFormat("dd/MM/yyyy").format(new Date(date * 1000));
+    }
+
     /** A "dd/MM/yyyy" date as the seconds of its start, 0 when it does not parse. */
     public static long simpleDateToLong(String date) {
         try {
-            return new java.text.SimpleDateFormat("dd/MM/yyyy").parse(date).getTime() / 1000;
-        } catch (java.text.ParseException e) {
+            return new SimpleDateFormat("dd/MM/yyyy").parse(date).getTime() / 1000;
+        } catch (ParseException e) {
             return 0;
         }
     }

@@ -35,6 +35,7 @@ import menu.Home;
 import menu.Leave;
 import menu.MenuDetailActivity;
 import menu.sendmassage.SMSMenu;
+import menu.createevent.EventMenu;
 
 /** The hub: the user's modules, the parent's child choice, change password, app menus and logout. */
 public class SpecialActivity extends AppCompatActivity implements DownloadTask {
@@ -103,6 +104,9 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
                 break;
             case "SMS":
                 startActivity(new Intent(this, SMSMenu.class));
+                break;
+            case "Event":
+                startActivity(new Intent(this, EventMenu.class));
                 break;
             case "Logout":
                 logOut();
