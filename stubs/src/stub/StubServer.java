@@ -69,6 +69,8 @@ public class StubServer {
         AttendanceCalls.register(this);
         NoticeCalls.register(this);
         SmsCalls.register(this);
+        AlbumCalls.register(this);
+        FileCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override

@@ -160,4 +160,13 @@ public class Common {
     public static String getToken(Context context) {
         return context.getSharedPreferences("REGID", Context.MODE_PRIVATE).getString("gcmid", "");
     }
+
+    /** The folder album photos are browsed from; "" means all (no folder chosen). */
+    public static String getAlbumSettingPath(Context context) {
+        return context.getSharedPreferences("AlbumSetting", Context.MODE_PRIVATE).getString("path", "");
+    }
+
+    public static void saveAlbumSetting(Context context, String path) {
+        context.getSharedPreferences("AlbumSetting", Context.MODE_PRIVATE).edit().putString("path", path).commit();
+    }
 }

@@ -35,6 +35,8 @@ import menu.Home;
 import menu.Leave;
 import menu.MenuDetailActivity;
 import menu.sendmassage.SMSMenu;
+import menu.createalbum.AlbumActivity;
+import menu.createalbum.AlbumSettingActivty;
 
 /** The hub: the user's modules, the parent's child choice, change password, app menus and logout. */
 public class SpecialActivity extends AppCompatActivity implements DownloadTask {
@@ -103,6 +105,12 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
                 break;
             case "SMS":
                 startActivity(new Intent(this, SMSMenu.class));
+                break;
+            case "Album":
+                startActivity(new Intent(this, AlbumActivity.class));
+                break;
+            case "Album Setting":
+                startActivity(new Intent(this, AlbumSettingActivty.class));
                 break;
             case "Logout":
                 logOut();

@@ -112,7 +112,7 @@ public class AlbumActivity extends AppCompatActivity implements AdapterView.OnIt
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu_2.menurefresh, menu);
+        getMenuInflater().inflate(R.menu.menurefresh, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
