@@ -1,9 +1,9 @@
 package common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -14,48 +14,49 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Browses the external storage from its root: a folder opens, a file is the result (RESULT_OK,
- * extra "file_path"). Back goes up a folder, and from the root closes without a result.
+ * Chooses a file, starting at the folder of the "path" extra when given, else the device storage:
+ * ".." goes up, a folder opens, a file is returned as "file_path".
  */
-public class FilePicker extends AppCompatActivity implements AdapterView.OnItemClickListener {
-    private final File root = Environment.getExternalStorageDirectory();
-    private File dir;
-    private File[] files;
-    private ListView list;
+public class FilePicker extends Activity implements AdapterView.OnItemClickListener {
+    ArrayList<File> rows = new ArrayList<File>();
+    ArrayAdapter<String> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        list = new ListView(this);
-        setContentView(list);
+        ListView list = new ListView(this);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+        list.setAdapter(adapter);
         list.setOnItemClickListener(this);
-        show(root);
+        setContentView(list);
+        String path = getIntent().getStringExtra("path");
+        show(path != null && new File(path).isDirectory() ? new File(path) : Environment.getExternalStorageDirectory());
     }
 
-    private void show(File folder) {
-        dir = folder;
-        files = folder.listFiles();
-        if (files == null) files = new File[0];
+    void show(File folder) {
+        rows.clear();
+        adapter.clear();
+        if (folder.getParentFile() != null) {
+            rows.add(folder.getParentFile());
+            adapter.add("..");
+        }
+        File[] files = folder.listFiles();
+        if (files == null) return;
         Arrays.sort(files);
-        ArrayList<String> names = new ArrayList<String>();
-        for (File f : files) names.add(f.isDirectory() ? f.getName() + "/" : f.getName());
-        list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
-        setTitle(folder.getPath());
+        for (File f : files) {
+            rows.add(f);
+            adapter.add(f.getName());
+        }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (files[position].isDirectory()) {
-            show(files[position]);
+        File f = rows.get(position);
+        if (f.isDirectory()) {
+            show(f);
             return;
         }
-        setResult(RESULT_OK, new Intent().putExtra("file_path", files[position].getAbsolutePath()));
+        setResult(RESULT_OK, new Intent().putExtra("file_path", f.getAbsolutePath()));
         finish();
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (dir.equals(root)) super.onBackPressed();
-        else show(dir.getParentFile());
     }
 }

@@ -36,6 +36,8 @@ import menu.Leave;
 import menu.MenuDetailActivity;
 import menu.sendmassage.SMSMenu;
 import menu.createevent.EventMenu;
+import menu.createalbum.AlbumActivity;
+import menu.createalbum.AlbumSettingActivty;
 
 /** The hub: the user's modules, the parent's child choice, change password, app menus and logout. */
 public class SpecialActivity extends AppCompatActivity implements DownloadTask {
@@ -107,6 +109,12 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
                 break;
             case "Event":
                 startActivity(new Intent(this, EventMenu.class));
+                break;
+            case "Album":
+                startActivity(new Intent(this, AlbumActivity.class));
+                break;
+            case "Album Setting":
+                startActivity(new Intent(this, AlbumSettingActivty.class));
                 break;
             case "Logout":
                 logOut();
