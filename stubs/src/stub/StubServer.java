@@ -69,6 +69,7 @@ public class StubServer {
         AttendanceCalls.register(this);
         NoticeCalls.register(this);
         SmsCalls.register(this);
+        StudentCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override

@@ -160,4 +160,26 @@ public class Common {
     public static String getToken(Context context) {
         return context.getSharedPreferences("REGID", Context.MODE_PRIVATE).getString("gcmid", "");
     }
+
+    /** Main id of the student a parent selected on the hub. */
+    public static long getSelectedStudenMainId(Context context) {
+        return context.getSharedPreferences("students", Context.MODE_PRIVATE).getLong("SelectedStudentMainId", 0);
+    }
+
+    public static void checkStudentPermission(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA}, 1);
+    }
+
+    /** A date in seconds as "dd/MM/yyyy". */
+    public static String convertToDate(long date) {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(date * 1000));
+    }
+
+    /** A server date in seconds: "/Date(ms)/", or seconds as digits; 0 when empty. */
+    public static long parseDate(String date) {
+        String ms = date.replaceAll("^/Date\\((-?\\d+).*$", "$1");
+        if (!ms.equals(date)) return Long.parseLong(ms) / 1000;
+        return date.matches("-?\\d+") ? Long.parseLong(date) : 0;
+    }
 }

@@ -16,12 +16,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.util.ArrayList;
 
 import bean.AppMenuBean;
 import bean.StudentParentBean;
 import bussinesslogic.ModuleLogin;
 import bussinesslogic.ModuleMainActivity;
+import bussinesslogic.ModuleStudentProfile;
 import common.Common;
 import common.DownloadTask;
 import databases.ItemDAOMobMenu;
@@ -35,6 +39,8 @@ import menu.Home;
 import menu.Leave;
 import menu.MenuDetailActivity;
 import menu.sendmassage.SMSMenu;
+import menu.stud_creation.StudentCreation;
+import menu.verifystydentprofile.ProfileList;
 
 /** The hub: the user's modules, the parent's child choice, change password, app menus and logout. */
 public class SpecialActivity extends AppCompatActivity implements DownloadTask {
@@ -50,6 +56,7 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(Common.getInstitutePrefernce(this).getString("InstituteName", getString(R.string.app_name)));
         Common.setURL(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         showChildren();
         modules = new ModuleMainActivity(this).getMenu();
         ListView listModules = (ListView) findViewById(R.id.listModules);
@@ -103,6 +110,15 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
                 break;
             case "SMS":
                 startActivity(new Intent(this, SMSMenu.class));
+                break;
+            case "Student Creation":
+                startActivity(new Intent(this, StudentCreation.class));
+                break;
+            case "Verify Student Profile":
+                startActivity(new Intent(this, ProfileList.class));
+                break;
+            case "Student Profile":
+                new ModuleStudentProfile(this).loadStudentProfile();
                 break;
             case "Logout":
                 logOut();

@@ -17,6 +17,7 @@ import menu.stud_creation.fragments.EmployeeListFrag;
 import menu.stud_creation.fragments.Frag_CreateEmployee;
 import menu.stud_creation.fragments.Frag_CreateStreamStdDiv;
 import menu.stud_creation.fragments.Frag_CreateStudent;
+import menu.stud_creation.fragments.Frag_CreateStudent_WithKey;
 import menu.stud_creation.fragments.Frag_StreamStdList;
 import menu.stud_creation.fragments.Frag_StudentFilter;
 import menu.stud_creation.fragments.Frag_SubMainStudentCreation;
@@ -138,6 +139,9 @@ public class StudentCreation extends AppCompatActivity implements DownloadUtilit
                     frag = (EmployeeListFrag)f;
                     ((EmployeeListFrag) frag).setModuleStd(moduleStdCreation);
                     ((EmployeeListFrag) frag).onComplete(outputString, taskCode, responseCode);
+                }
+                if(f instanceof Frag_CreateStudent_WithKey){
+                    ((Frag_CreateStudent_WithKey) f).onComplete(outputString, taskCode, responseCode);
                 }
             }
         }

@@ -178,7 +178,7 @@ public class ProfileReview extends AppCompatActivity implements View.OnClickList
         bean = moduleStudentProfile.getStudentProfileById(verifyStudentDetailId);
         getSupportActionBar().setTitle(Common.getLangString("Verify Student Profile"));
         getSupportActionBar().setSubtitle(bean.firstName +" " + bean.middleName + " "+
-                bean.firstName);
+                bean.lastName);
         // This runs only after the bean is loaded and the display options are built.
         renderView();
 
