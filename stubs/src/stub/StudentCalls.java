@@ -24,7 +24,7 @@ class StudentCalls {
             "MIcrNo", "bankName", "bankAccNo", "ifscCode", "branchName", "photoPath", "studentMobileNo", "birthDate"};
 
     static void register(final StubServer s) {
-        s.on("GetStreamStdDivMaster", r -> masters(s, r.num("InstituteId"), "Success", 0));
+        s.on("GetStreamStdDivMaster", r -> masters(s, r.num("InstituteId"), "Success"));
         s.on("SaveStreamStdDiv", r -> {
             JsonObject b = r.body();
             int inst = b.get("InstituteId").getAsInt();
@@ -50,8 +50,7 @@ class StudentCalls {
             } else if (name.isEmpty() || same != null && same != row) status = "Record already exist";
             else if (row == null) {
                 row = new JsonObject();
-                id = s.nextId(m[0], m[3] + "Id");
-                row.addProperty(m[3] + "Id", id);
+                row.addProperty(m[3] + "Id", s.nextId(m[0], m[3] + "Id"));
                 row.addProperty(m[1], name);
                 row.addProperty("InstituteId", inst);
                 if (!m[0].equals("streams")) row.addProperty("StreamId", 0);
@@ -64,7 +63,7 @@ class StudentCalls {
                         if (inst(e) == inst && e.getAsJsonObject().get(m[1]).getAsString().equals(old))
                             e.getAsJsonObject().addProperty(m[1], name);
             }
-            return masters(s, inst, status, id);
+            return masters(s, inst, status);
         });
         s.on("CreateStudentWithKey", r -> createStudent(s, r.body(), true));
         s.on("CreateStudent", r -> createStudent(s, r.body(), false));
@@ -83,11 +82,11 @@ class StudentCalls {
                     : a.get("StudentName").getAsString().compareTo(b.get("StudentName").getAsString()));
             JsonArray list = new JsonArray();
             for (JsonObject st : found) list.add(st);
-            return reply("Success", 0, "Students", list);
+            return reply("Success", "Students", list);
         });
         s.on("CreateEmployee", r -> {
             JsonObject b = r.body();
-            if (s.find("users", "UserName", b.get("Mobile").getAsString()) != null) return reply("Mobile number already used", 0, null, null);
+            if (s.find("users", "UserName", b.get("Mobile").getAsString()) != null) return reply("Mobile number already used", null, null);
             JsonObject u = user(s, b.get("Mobile").getAsString(), b.get("UserFullName").getAsString(), b.get("InstituteId").getAsInt(), new JsonArray());
             u.addProperty("UserTypeMastId", "2");
             JsonElement year = s.find("institutes", "InstituteId", b.get("InstituteId").getAsInt()).get("YearId");
@@ -95,7 +94,7 @@ class StudentCalls {
             u.add("AcademicYearID", year);
             u.add("AccountYearID", year);
             u.addProperty("DisplayYear", yearRow == null ? "" : yearRow.get("YearName").getAsString());
-            return reply("Success", u.get("UserId").getAsInt(), null, null);
+            return reply("Success", null, null);
         });
         s.on("GetEmployeeList", r -> {
             JsonArray list = new JsonArray();
@@ -104,7 +103,7 @@ class StudentCalls {
                 for (String k : new String[]{"UserId", "UserFullName", "Mobile"}) row.add(k, u.get(k));
                 list.add(row);
             }
-            return reply("Success", 0, "Employees", list);
+            return reply("Success", "Employees", list);
         });
         s.on("GetAppliedStudent", r -> {
             JsonArray list = new JsonArray();
@@ -189,8 +188,8 @@ class StudentCalls {
     }
 
     /** The institute's masters, each name once, with the status of the call that asked. */
-    static JsonObject masters(StubServer s, int inst, String status, int id) {
-        JsonObject o = reply(status, id, null, null);
+    static JsonObject masters(StubServer s, int inst, String status) {
+        JsonObject o = reply(status, null, null);
         for (String[] m : MASTERS) {
             JsonArray list = new JsonArray();
             Set<String> seen = new HashSet<String>();
@@ -213,10 +212,9 @@ class StudentCalls {
         return null;
     }
 
-    static JsonObject reply(String status, int id, String key, JsonArray list) {
+    static JsonObject reply(String status, String key, JsonArray list) {
         JsonObject o = new JsonObject();
         o.addProperty("Status", status);
-        o.addProperty("Id", id);
         if (key != null) o.add(key, list);
         return o;
     }
@@ -224,14 +222,14 @@ class StudentCalls {
     static Object createStudent(StubServer s, JsonObject b, boolean withKey) {
         int inst = b.get("InstituteId").getAsInt();
         if (withKey && !s.find("institutes", "InstituteId", inst).get("StudentKey").getAsString().equals(b.get("Key").getAsString()))
-            return reply("Invalid key", 0, null, null);
+            return reply("Invalid key", null, null);
         String name = (b.get("FirstName").getAsString() + " " + b.get("MiddleName").getAsString() + " " + b.get("LastName").getAsString()).replaceAll(" +", " ").trim();
         String father = b.get("FatherMobNo").getAsString(), mother = b.get("MotherMobNo").getAsString();
         JsonObject parent = addStudent(s, inst, name, b.get("StreamId").getAsInt(), b.get("StandardId").getAsInt(),
                 b.get("DivisionName").getAsString(), b.get("RollNo").getAsInt(), father, b.get("LastName").getAsString());
         if (b.get("ToCreateFatherUser").getAsBoolean()) parentUser(s, father, parent, inst, s.table("parentModules"));
         if (b.get("ToCreateMotherUser").getAsBoolean() && !mother.equals("0")) parentUser(s, mother, parent, inst, s.table("parentModules"));
-        return reply("Success", 0, null, null);
+        return reply("Success", null, null);
     }
 
     /** Adds the student under the parent with that father mobile (a new parent if none); answers the parent. */

@@ -28,7 +28,7 @@ import serverutility.DownloadUtility;
 /**
  * The institute's class masters (streams, standards, divisions), students and employees. Every reply
  * is a JSON object with "Status"; the lists it carries are refilled in place, then the context (a
- * DownloadUtility) hears onComplete(status, request code, record id).
+ * DownloadUtility) hears onComplete(Status, request code, HTTP status).
  */
 public class ModuleStdCreation implements DownloadUtility {
     Context context;
@@ -147,7 +147,6 @@ public class ModuleStdCreation implements DownloadUtility {
     @Override
     public void onComplete(String result, int code, int status) {
         String outcome = "Server Communication failed";
-        int id = 0;
         if (status == 200) try {
             JSONObject reply = new JSONObject(result);
             if (reply.has("Streams")) {
@@ -157,10 +156,9 @@ public class ModuleStdCreation implements DownloadUtility {
             if (reply.has("Students")) fill(studentBeanList, reply.getJSONArray("Students"), StudentBean[].class);
             if (reply.has("Employees")) fill(employeeList, reply.getJSONArray("Employees"), EmployeeBean[].class);
             outcome = reply.getString("Status");
-            id = reply.optInt("Id");
         } catch (JSONException e) {
             outcome = "Parsing_error";
         }
-        ((DownloadUtility) context).onComplete(outcome, code, id);
+        ((DownloadUtility) context).onComplete(outcome, code, status);
     }
 }
