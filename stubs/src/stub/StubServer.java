@@ -73,6 +73,7 @@ public class StubServer {
         SmsCalls.register(this);
         AlbumCalls.register(this);
         FileCalls.register(this);
+        StudentCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override

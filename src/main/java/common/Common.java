@@ -177,4 +177,21 @@ public class Common {
     public static void saveAlbumSetting(Context context, String path) {
         context.getSharedPreferences("AlbumSetting", Context.MODE_PRIVATE).edit().putString("path", path).commit();
     }
+
+    /** Main id of the student a parent selected on the hub. */
+    public static long getSelectedStudenMainId(Context context) {
+        return context.getSharedPreferences("students", Context.MODE_PRIVATE).getLong("SelectedStudentMainId", 0);
+    }
+
+    public static void checkStudentPermission(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA}, 1);
+    }
+
+    /** A server date in seconds: "/Date(ms)/", or seconds as digits; 0 when empty. */
+    public static long parseDate(String date) {
+        String ms = date.replaceAll("^/Date\\((-?\\d+).*$", "$1");
+        if (!ms.equals(date)) return Long.parseLong(ms) / 1000;
+        return date.matches("-?\\d+") ? Long.parseLong(date) : 0;
+    }
 }

@@ -16,12 +16,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.util.ArrayList;
 
 import bean.AppMenuBean;
 import bean.StudentParentBean;
 import bussinesslogic.ModuleLogin;
 import bussinesslogic.ModuleMainActivity;
+import bussinesslogic.ModuleStudentProfile;
 import common.Common;
 import common.DownloadTask;
 import databases.ItemDAOMobMenu;
@@ -38,6 +42,8 @@ import menu.sendmassage.SMSMenu;
 import menu.createevent.EventMenu;
 import menu.createalbum.AlbumActivity;
 import menu.createalbum.AlbumSettingActivty;
+import menu.stud_creation.StudentCreation;
+import menu.verifystydentprofile.ProfileList;
 
 /** The hub: the user's modules, the parent's child choice, change password, app menus and logout. */
 public class SpecialActivity extends AppCompatActivity implements DownloadTask {
@@ -53,6 +59,7 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(Common.getInstitutePrefernce(this).getString("InstituteName", getString(R.string.app_name)));
         Common.setURL(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         showChildren();
         modules = new ModuleMainActivity(this).getMenu();
         ListView listModules = (ListView) findViewById(R.id.listModules);
@@ -115,6 +122,15 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
                 break;
             case "Album Setting":
                 startActivity(new Intent(this, AlbumSettingActivty.class));
+                break;
+            case "Student Creation":
+                startActivity(new Intent(this, StudentCreation.class));
+                break;
+            case "Verify Student Profile":
+                startActivity(new Intent(this, ProfileList.class));
+                break;
+            case "Student Profile":
+                new ModuleStudentProfile(this).loadStudentProfile();
                 break;
             case "Logout":
                 logOut();
