@@ -1,6 +1,5 @@
 package databases;
 
-import android.content.ContentValues;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -16,20 +15,13 @@ public class ItemDAOSP extends ItemDAO {
 
     public long insertRecord(String rid, String name, String classNm, String div, String pid, String photo, String pname,
                              String addr, String email, String pass, String contact, String gcmid) {
-        ContentValues v = new ContentValues();
-        v.put("rid", rid);
-        v.put("name", name);
-        v.put("class_nm", classNm);
-        v.put("div", div);
-        v.put("pid", pid);
-        v.put("photo", photo);
-        v.put("pname", pname);
-        v.put("addr", addr);
-        v.put("email", email);
-        v.put("pass", pass);
-        v.put("contact", contact);
-        v.put("gcmid", gcmid);
-        return db.replace(table, null, v);
+        StudentParentBean b = ItemDAOUser.parent(pid, pname, addr, email, pass, contact, gcmid);
+        b.rid = rid;
+        b.name = name;
+        b.class_nm = classNm;
+        b.div = div;
+        b.photo = photo;
+        return insertRecord(b);
     }
 
     public ArrayList<StudentParentBean> getRecord() {

@@ -1,9 +1,10 @@
 package databases;
 
-import android.content.ContentValues;
 import android.content.Context;
 
 import java.util.ArrayList;
+
+import bean.StudentParentBean;
 
 /** The logged-in parent. */
 public class ItemDAOUser extends ItemDAO {
@@ -12,20 +13,24 @@ public class ItemDAOUser extends ItemDAO {
     }
 
     public long insertRecord(String pid, String pname, String addr, String email, String pass, String contact, String gcmid) {
-        ContentValues v = new ContentValues();
-        v.put("pid", pid);
-        v.put("pname", pname);
-        v.put("addr", addr);
-        v.put("email", email);
-        v.put("pass", pass);
-        v.put("contact", contact);
-        v.put("gcmid", gcmid);
-        return db.replace(table, null, v);
+        return insertRecord(parent(pid, pname, addr, email, pass, contact, gcmid));
+    }
+
+    static StudentParentBean parent(String pid, String pname, String addr, String email, String pass, String contact, String gcmid) {
+        StudentParentBean b = new StudentParentBean();
+        b.pid = pid;
+        b.pname = pname;
+        b.addr = addr;
+        b.email = email;
+        b.pass = pass;
+        b.contact = contact;
+        b.gcmid = gcmid;
+        return b;
     }
 
     /** The parent's login name (the contact number), or null when no parent is stored. */
     public String getContact() {
-        ArrayList<bean.StudentParentBean> list = query(bean.StudentParentBean.class, null, null);
+        ArrayList<StudentParentBean> list = query(StudentParentBean.class, null, null);
         return list.isEmpty() ? null : list.get(0).contact;
     }
 }
