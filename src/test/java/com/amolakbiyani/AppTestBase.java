@@ -69,9 +69,12 @@ public abstract class AppTestBase {
                 return started[0] != null;
             }
         });
-        @SuppressWarnings("unchecked")
-        Class<Activity> type = (Class<Activity>) Class.forName(started[0].getComponent().getClassName());
-        return start(type, started[0]);
+        return start(AppTestBase.<Activity>type(started[0]), started[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> Class<T> type(Intent intent) throws ClassNotFoundException {
+        return (Class<T>) Class.forName(intent.getComponent().getClassName());
     }
 
     protected static Intent nextIntent(final Activity from) throws Exception {

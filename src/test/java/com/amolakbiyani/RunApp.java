@@ -26,8 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app (Launch1) against a running stub server and saves a PNG of the screen it
- * reaches. With -Duser and -Dpassword it logs in (and a staff user chooses the first institute).
- * Run: mvn test -Dtest=RunApp [-Dserver=http://127.0.0.1:8085] [-Duser=teacher -Dpassword=teach123] [-Dpng=target/screen.png]
+ * reaches. With -Duser and -Dpassword it logs in (and a staff user chooses the first institute);
+ * with -Dmodule it then opens that hub module.
+ * Run: mvn test -Dtest=RunApp [-Dserver=http://127.0.0.1:8085] [-Duser=teacher -Dpassword=teach123 [-Dmodule=Event]] [-Dpng=target/screen.png]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,16 @@ public class RunApp {
                 shadowOf(list).performItemClick(0);
                 screen = AppTestBase.next(screen);
             }
+            String module = System.getProperty("module");
+            if (module != null && screen instanceof SpecialActivity) {
+                ((SpecialActivity) screen).openModule(module);
+                Intent opened = shadowOf(screen).getNextStartedActivity();
+                if (opened != null) screen = AppTestBase.start(AppTestBase.<Activity>type(opened), opened);
+                for (int i = 0; i < 30; i++) { // lets the screen's first requests answer
+                    shadowOf(android.os.Looper.getMainLooper()).idle();
+                    Thread.sleep(100);
+                }
+            }
         }
         if (root == null) root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -87,8 +98,6 @@ public class RunApp {
             return found[0];
         }
         Intent next = (Intent) found[0];
-        @SuppressWarnings("unchecked")
-        Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-        return AppTestBase.start(type, next);
+        return AppTestBase.start(AppTestBase.<Activity>type(next), next);
     }
 }
