@@ -6,9 +6,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Date;
 
-/** Notices the user sees, and leave: types and approvers, applying, recent applications. */
+/**
+ * Notices the user sees (staff: to employees or by id; a parent: to parents of all, or of a child's class or the
+ * child), their categories, templates and sending; leave: types and approvers, applying, recent applications.
+ */
 class NoticeCalls {
     static void register(final StubServer s) {
         // "logout" when the user is unknown or the session was ended on the server (users[].SessionEnded).
@@ -18,12 +23,51 @@ class NoticeCalls {
             JsonArray list = new JsonArray();
             for (JsonElement e : s.table("notices")) {
                 JsonObject n = e.getAsJsonObject();
-                boolean toUser = n.get("DisplayToEmployee").getAsBoolean()
-                        || ("," + n.get("DisplayToEmployeeIds").getAsString() + ",").contains("," + user.get("UserId").getAsInt() + ",");
-                if (n.get("InstituteId").getAsInt() == r.num("InstituteId") && !n.get("DeleteStatus").getAsBoolean() && toUser)
+                if (n.get("InstituteId").getAsInt() == r.num("InstituteId") && !n.get("DeleteStatus").getAsBoolean() && meantFor(s, n, user))
                     list.add(n);
             }
             return list.toString(); // keeps the null ChangedDate of unchanged notices
+        });
+        s.on("GetNoticeCategories", r -> AttendanceCalls.of(s, "noticeCategories", r.num("InstituteId")));
+        s.on("InsertNoticeCategory", r -> {
+            JsonObject category = new JsonObject();
+            category.addProperty("NoticeCategoryId", s.nextId("noticeCategories", "NoticeCategoryId"));
+            category.addProperty("NoticeCategory", r.str("NoticeCategory"));
+            category.addProperty("InstituteId", r.num("InstituteId"));
+            s.table("noticeCategories").add(category);
+            return "Success";
+        });
+        s.on("UpdateNoticeCategory", r -> { // IsDelete=true deletes
+            JsonObject category = s.find("noticeCategories", "NoticeCategoryId", r.num("NoticeCategoryId"));
+            if (category == null) return "No such notice category";
+            if (r.str("IsDelete").equals("true")) s.table("noticeCategories").remove(category);
+            else category.addProperty("NoticeCategory", r.str("NoticeCategory"));
+            return "Success";
+        });
+        s.on("SaveNoticeTemplate", r -> {
+            JsonObject template = r.body();
+            template.addProperty("NoticeTemplateId", s.nextId("noticeTemplates", "NoticeTemplateId"));
+            s.table("noticeTemplates").add(template);
+            return "Success";
+        });
+        // A notice as GetAllNotices answers it, its dates (ExpiryDate in seconds) in the server's /Date(ms)/ form.
+        s.on("SaveNotice", r -> {
+            JsonObject n = r.body();
+            n.addProperty("NoticeId", s.nextId("notices", "NoticeId"));
+            n.addProperty("SequenceNo", n.get("NoticeId").getAsInt());
+            n.addProperty("PublishingDate", "/Date(" + System.currentTimeMillis() + ")/");
+            n.addProperty("ExpiryDate", "/Date(" + n.get("ExpiryDate").getAsLong() * 1000 + ")/");
+            n.addProperty("Importance", "Normal");
+            n.addProperty("Status", "Published");
+            n.addProperty("DisplayToDepartment", false);
+            for (String key : new String[]{"Attachment", "DisplayToDepartmentIds", "DisplayToInstituteIds", "DisplayToParentIds", "ChangedBy"})
+                n.addProperty(key, "");
+            n.add("ChangedDate", null);
+            n.addProperty("DeleteStatus", false);
+            n.addProperty("Rate", 0);
+            n.addProperty("Rating", 0);
+            s.table("notices").add(n);
+            return "Success";
         });
         s.on("GetLeaveMaster", r -> {
             JsonObject reply = new JsonObject();
@@ -72,5 +116,26 @@ class NoticeCalls {
             }
             return list;
         });
+    }
+
+    static boolean meantFor(StubServer s, JsonObject n, JsonObject user) {
+        if (!user.has("ParentId"))
+            return SmsCalls.bool(n, "DisplayToEmployee") || ids(n, "DisplayToEmployeeIds").contains(user.get("UserId").getAsString());
+        if (!SmsCalls.bool(n, "DisplayToParent")) return false;
+        if (SmsCalls.bool(n, "DisplayToInstitute")) return true;
+        for (JsonElement e : s.table("students")) {
+            JsonObject st = e.getAsJsonObject();
+            if (!st.get("ParentId").equals(user.get("ParentId"))) continue;
+            if (SmsCalls.bool(n, "DisplayToStudent") && ids(n, "DisplayToStudentIds").contains(st.get("StudentMainId").getAsString())
+                    || SmsCalls.bool(n, "DisplayToStreamStandardDivision") && ids(n, "DisplayToStreamIds").contains(st.get("StreamId").getAsString())
+                    && ids(n, "DisplayToStandardIds").contains(st.get("StandardId").getAsString())
+                    && (SmsCalls.str(n, "DisplayToDivisions").isEmpty() || ids(n, "DisplayToDivisions").contains(st.get("Div").getAsString())))
+                return true;
+        }
+        return false;
+    }
+
+    static List<String> ids(JsonObject n, String key) {
+        return Arrays.asList(SmsCalls.str(n, key).split(","));
     }
 }

@@ -65,6 +65,7 @@ public class StubServer {
         InputStream seed = StubServer.class.getResourceAsStream("/seed.json");
         db = JsonParser.parseReader(new InputStreamReader(seed, "UTF-8")).getAsJsonObject();
         AccountCalls.register(this);
+        ReportCalls.register(this);
         EventCalls.register(this);
         FileCalls.register(this);
         StaffCalls.register(this);

@@ -1,6 +1,6 @@
 package bean;
 
-/** The logged-in staff user. */
+/** The logged-in staff user; also an app user of a student. */
 public class UserBean1 {
     public int UserId, AcademicYearID, AccountYearID, CountofInstitutes;
     public String UserName, UserFullName, UserTypeMastId, instituteids, DisplayYear, regid, Password;
@@ -16,5 +16,9 @@ public class UserBean1 {
         this.UserTypeMastId = UserTypeMastId;
         this.instituteids = instituteids;
         this.DisplayYear = DisplayYear;
+    }
+
+    public int getUserId() {
+        return UserId;
     }
 }

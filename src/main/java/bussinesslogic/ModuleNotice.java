@@ -3,11 +3,13 @@ package bussinesslogic;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import bean.NoticeTemplate;
 import bean.SmsNoticeBean;
 import common.Common;
 import serverutility.AsyncUtilities;
@@ -52,5 +54,17 @@ public class ModuleNotice {
                 ((DownloadUtility) context).onComplete(result, 1, status);
             }
         }).execute();
+    }
+
+    /** Saves the template for the institute; the screen hears (reply, 7, status), the reply "Success" once stored. */
+    public void saveNoticeTemplate(NoticeTemplate bean) {
+        JsonObject body = new Gson().toJsonTree(bean).getAsJsonObject();
+        body.addProperty("InstituteId", Common.getInstituteId(context));
+        new AsyncUtilities(context, true, Common.url + "SaveNoticeTemplate", body.toString(), 7, (DownloadUtility) context).execute();
+    }
+
+    /** Sends a notice (in the shape GetAllNotices answers); the screen hears (reply, 8, status), "Success" once stored. */
+    public void sendNotice(JsonObject notice) {
+        new AsyncUtilities(context, true, Common.url + "SaveNotice", notice.toString(), 8, (DownloadUtility) context).execute();
     }
 }

@@ -3,6 +3,7 @@ package bussinesslogic;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import bean.UserBean1;
 import bean_extra.EmployeeBean;
 import bean_extra.GsonDivision;
 import bean_extra.GsonStandard;
@@ -38,6 +39,7 @@ public class ModuleStdCreation implements DownloadUtility {
     public List<GsonDivision> divisionList = new ArrayList<GsonDivision>();
     public List<StudentBean> studentBeanList = new ArrayList<StudentBean>();
     public List<EmployeeBean> employeeList = new ArrayList<EmployeeBean>();
+    public List<UserBean1> userBeanList = new ArrayList<UserBean1>();
 
     public ModuleStdCreation(Context context) {
         this.context = context;
@@ -136,6 +138,11 @@ public class ModuleStdCreation implements DownloadUtility {
         get("GetEmployeeList?InstituteId=" + Common.getInstituteId(context), 6);
     }
 
+    /** The app users of the student (its parents' logins); answers code 11. */
+    public void loadUsers(StudentBean student) {
+        get("GetStudentUsers?InstituteId=" + Common.getInstituteId(context) + "&StudentMainId=" + student.StudentMainId, 11);
+    }
+
     void get(String call, int code) {
         new AsyncUtilities(context, false, Common.url + call, "", code, this).execute();
     }
@@ -155,6 +162,7 @@ public class ModuleStdCreation implements DownloadUtility {
             }
             if (reply.has("Students")) fill(studentBeanList, reply.getJSONArray("Students"), StudentBean[].class);
             if (reply.has("Employees")) fill(employeeList, reply.getJSONArray("Employees"), EmployeeBean[].class);
+            if (reply.has("Users")) fill(userBeanList, reply.getJSONArray("Users"), UserBean1[].class);
             outcome = reply.getString("Status");
         } catch (JSONException e) {
             outcome = "Parsing_error";

@@ -1,5 +1,6 @@
 package common;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -14,5 +15,10 @@ public class DateAndOther {
     /** A date given in milliseconds (as text) as dd-MM-yyyy. */
     public static String getDate(String millis) {
         return new SimpleDateFormat("dd-MM-yyyy").format(new Date(Long.parseLong(millis)));
+    }
+
+    /** A dd.MM.yyyy date as the milliseconds of its start. */
+    public static long getMillisecond(String date) throws ParseException {
+        return new SimpleDateFormat("dd.MM.yyyy").parse(date).getTime();
     }
 }

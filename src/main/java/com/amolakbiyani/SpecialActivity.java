@@ -44,6 +44,8 @@ import menu.createalbum.AlbumActivity;
 import menu.createalbum.AlbumSettingActivty;
 import menu.stud_creation.StudentCreation;
 import menu.verifystydentprofile.ProfileList;
+import menu.createnotice.NoticeCategoryList;
+import menu.createnotice.NoticeTemplateListView;
 
 /** The hub: the user's modules, the parent's child choice, change password, app menus and logout. */
 public class SpecialActivity extends AppCompatActivity implements DownloadTask {
@@ -131,6 +133,12 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
                 break;
             case "Student Profile":
                 new ModuleStudentProfile(this).loadStudentProfile();
+                break;
+            case "Notice Category":
+                startActivity(new Intent(this, NoticeCategoryList.class));
+                break;
+            case "Notice Template":
+                startActivity(new Intent(this, NoticeTemplateListView.class));
                 break;
             case "Logout":
                 logOut();
