@@ -128,6 +128,17 @@ class AccountCalls {
         reply.add("Parent", parents);
         reply.add("Institute", s.find("institutes", "InstituteId", instituteId));
         reply.add("Modules", modules(s, user.getAsJsonArray("Modules")));
+        JsonArray years = new JsonArray();
+        for (JsonElement child : children)
+            for (JsonElement e : s.table("years"))
+                if (e.getAsJsonObject().get("InstituteId").getAsInt() == instituteId) {
+                    JsonObject y = new JsonObject();
+                    y.add("StudentMainId", child.getAsJsonObject().get("rid"));
+                    y.add("YearId", e.getAsJsonObject().get("YearId"));
+                    y.add("DisplayYear", e.getAsJsonObject().get("YearName"));
+                    years.add(y);
+                }
+        reply.add("Years", years);
         return reply;
     }
 

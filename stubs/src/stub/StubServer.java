@@ -65,6 +65,8 @@ public class StubServer {
         InputStream seed = StubServer.class.getResourceAsStream("/seed.json");
         db = JsonParser.parseReader(new InputStreamReader(seed, "UTF-8")).getAsJsonObject();
         AccountCalls.register(this);
+        FeeCalls.register(this);
+        PromotionCalls.register(this);
         EventCalls.register(this);
         FileCalls.register(this);
         StaffCalls.register(this);

@@ -10,6 +10,10 @@ public class MenuBean {
         this.MenuName = MenuName;
     }
 
+    public String getMenuName() {
+        return MenuName;
+    }
+
     @Override
     public String toString() {
         return MenuName;

@@ -15,6 +15,7 @@ import bussinesslogic.ModuleLogin;
 import bussinesslogic.ModuleLogin1;
 import common.Common;
 import databases.ItemDAOUserModule;
+import databases.ItemDAOUserYearDropDown;
 import netrequest.GetServerData;
 
 /** Login of staff and parents; also opens the new-institute form. */
@@ -86,7 +87,7 @@ public class Login extends AppCompatActivity {
         }
     }
 
-    /** A parent's reply also names the children's institute and the parent's modules. */
+    /** A parent's reply also names the children's institute, the parent's modules and the children's years. */
     void storeParentInstitute(JSONObject reply) throws Exception {
         JSONObject inst = reply.getJSONObject("Institute");
         SharedPreferences.Editor e = Common.getInstitutePrefernce(this).edit();
@@ -96,5 +97,6 @@ public class Login extends AppCompatActivity {
         e.putString("ConString", inst.getString("ConString"));
         e.commit();
         LoginSelectInstitude.store(new ItemDAOUserModule(this), reply.getJSONArray("Modules"), bean.UserModuleBean.class);
+        LoginSelectInstitude.store(new ItemDAOUserYearDropDown(this), reply.getJSONArray("Years"), bean.UserYearDropDown.class);
     }
 }

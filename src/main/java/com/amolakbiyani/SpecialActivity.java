@@ -44,6 +44,9 @@ import menu.createalbum.AlbumActivity;
 import menu.createalbum.AlbumSettingActivty;
 import menu.stud_creation.StudentCreation;
 import menu.verifystydentprofile.ProfileList;
+import menu.fees.FeeSummary;
+import menu.excel_import_export.ClassSelectionView;
+import menu.promotion.PromoActivity;
 
 /** The hub: the user's modules, the parent's child choice, change password, app menus and logout. */
 public class SpecialActivity extends AppCompatActivity implements DownloadTask {
@@ -131,6 +134,15 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
                 break;
             case "Student Profile":
                 new ModuleStudentProfile(this).loadStudentProfile();
+                break;
+            case "Fees":
+                startActivity(new Intent(this, FeeSummary.class));
+                break;
+            case "Paid Fees":
+                startActivity(new Intent(this, ClassSelectionView.class));
+                break;
+            case "Promotion":
+                startActivity(new Intent(this, PromoActivity.class));
                 break;
             case "Logout":
                 logOut();

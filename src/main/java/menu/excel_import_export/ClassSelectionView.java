@@ -313,6 +313,7 @@ public class ClassSelectionView extends AppCompatActivity implements AdapterView
 
                         } else {
                             Toast.makeText(ClassSelectionView.this, Common.getLangString("Selected Excel sheet not containing any data, please select valid excel sheet"), Toast.LENGTH_LONG).show();
+                            return;
                         }
                         txtfilePath.setVisibility(View.VISIBLE);
                         txtfilePath.setText(selectedFile.getPath());
@@ -325,9 +326,8 @@ public class ClassSelectionView extends AppCompatActivity implements AdapterView
                         alert.setPositiveButton(Common.getLangString("Yes"), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
-                                    // The parsed list is sent as it stands, with the header entry
-                                    // still at index 0.
-                                    moduleFeeImportExportSheet.sendImportedFessExcelSheet(gsonFeesExcelDatas);
+                                    // The header entry at index 0 is left out.
+                                    moduleFeeImportExportSheet.sendImportedFessExcelSheet(gsonFeesExcelDatas.subList(1, gsonFeesExcelDatas.size()));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -117,6 +117,7 @@ public class FragSearchStudent extends Fragment implements View.OnClickListener,
         }
         else if(throughWhat == 10)
         {
+            listView.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, moduleStdCreation.studentBeanList));
             // An empty search result opens nothing.
             if(moduleStdCreation.studentBeanList.size() > 0)
             {

@@ -1,0 +1,31 @@
+package adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import bean.FeeSummaryBean;
+
+/** Fee totals of a year: the bus fee's amounts when IsBusFee is set. */
+public class FeeSummaryAdapter extends ArrayAdapter<FeeSummaryBean> {
+    public boolean IsBusFee;
+
+    public FeeSummaryAdapter(Context context, int resource, ArrayList<FeeSummaryBean> list) {
+        super(context, android.R.layout.simple_list_item_2, android.R.id.text1, list);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = super.getView(position, convertView, parent);
+        FeeSummaryBean b = getItem(position);
+        ((TextView) row.findViewById(android.R.id.text1)).setText(b.AcademicYear + "  " + b.StudentName + (IsBusFee ? "  Bus Fee" : ""));
+        ((TextView) row.findViewById(android.R.id.text2)).setText("Payable " + b.PayableAmount + "  Paid " + b.PaidAmount + "  Pending " + b.Pending
+                + (IsBusFee ? "  Late fee " + b.BusLateFee + "  Payable with late fee " + b.BusPayablewithLateFee
+                : "  Concession " + b.ConcessionAmount + "  Late fee " + b.LateFee + "  Refundable " + b.RefundableAmount));
+        return row;
+    }
+}
