@@ -66,6 +66,8 @@ public class StubServer {
         db = JsonParser.parseReader(new InputStreamReader(seed, "UTF-8")).getAsJsonObject();
         AccountCalls.register(this);
         ReportCalls.register(this);
+        FeeCalls.register(this);
+        PromotionCalls.register(this);
         EventCalls.register(this);
         FileCalls.register(this);
         StaffCalls.register(this);
@@ -73,7 +75,6 @@ public class StubServer {
         NoticeCalls.register(this);
         SmsCalls.register(this);
         AlbumCalls.register(this);
-        FileCalls.register(this);
         StudentCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {

@@ -46,6 +46,9 @@ import menu.stud_creation.StudentCreation;
 import menu.verifystydentprofile.ProfileList;
 import menu.createnotice.NoticeCategoryList;
 import menu.createnotice.NoticeTemplateListView;
+import menu.fees.FeeSummary;
+import menu.excel_import_export.ClassSelectionView;
+import menu.promotion.PromoActivity;
 
 /** The hub: the user's modules, the parent's child choice, change password, app menus and logout. */
 public class SpecialActivity extends AppCompatActivity implements DownloadTask {
@@ -139,6 +142,15 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
                 break;
             case "Notice Template":
                 startActivity(new Intent(this, NoticeTemplateListView.class));
+                break;
+            case "Fees":
+                startActivity(new Intent(this, FeeSummary.class));
+                break;
+            case "Paid Fees":
+                startActivity(new Intent(this, ClassSelectionView.class));
+                break;
+            case "Promotion":
+                startActivity(new Intent(this, PromoActivity.class));
                 break;
             case "Logout":
                 logOut();
