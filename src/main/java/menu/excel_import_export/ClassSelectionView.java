@@ -326,8 +326,9 @@ public class ClassSelectionView extends AppCompatActivity implements AdapterView
                         alert.setPositiveButton(Common.getLangString("Yes"), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
-                                    // The header entry at index 0 is left out.
-                                    moduleFeeImportExportSheet.sendImportedFessExcelSheet(gsonFeesExcelDatas.subList(1, gsonFeesExcelDatas.size()));
+                                    // The parsed list is sent as it stands, with the header entry
+                                    // still at index 0.
+                                    moduleFeeImportExportSheet.sendImportedFessExcelSheet(gsonFeesExcelDatas);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
