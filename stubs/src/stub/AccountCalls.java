@@ -16,6 +16,7 @@ class AccountCalls {
                     return no;
                 }
                 user.addProperty("GCMID", r.str("GCMID"));
+                user.addProperty("LastLogin", System.currentTimeMillis());
                 user.remove("SessionEnded");
                 return user.has("ParentId") ? parentReply(s, user) : staffReply(s, user);
             }

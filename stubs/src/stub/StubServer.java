@@ -65,6 +65,7 @@ public class StubServer {
         InputStream seed = StubServer.class.getResourceAsStream("/seed.json");
         db = JsonParser.parseReader(new InputStreamReader(seed, "UTF-8")).getAsJsonObject();
         AccountCalls.register(this);
+        MonitorCalls.register(this);
         ReportCalls.register(this);
         FeeCalls.register(this);
         PromotionCalls.register(this);

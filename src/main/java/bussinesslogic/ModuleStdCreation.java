@@ -68,6 +68,16 @@ public class ModuleStdCreation implements DownloadUtility {
         get("GetStreamStdDivMaster?InstituteId=" + Common.getInstituteId(context), 2);
     }
 
+    /** Downloads the class masters of that institute; answers code 16. */
+    public void loadAllStreamStdMastersByInstituteId(int instituteId) {
+        get("GetStreamStdDivMaster?InstituteId=" + instituteId, 16);
+    }
+
+    /** Fills the lists from the institute's masters that code 16 brought. */
+    public void getAllStreamStdMastersByInstituteId(int instituteId) throws JSONException {
+        parsenandLoad();
+    }
+
     public void createStream(String name) {
         save("Stream", 0, name, false, 1);
     }

@@ -49,6 +49,8 @@ import menu.createnotice.NoticeTemplateListView;
 import menu.fees.FeeSummary;
 import menu.excel_import_export.ClassSelectionView;
 import menu.promotion.PromoActivity;
+import menu.centralmoniter.CentralMonitorMainList;
+import menu.centralmoniter.view_report.StreamStdDivSelectionBox;
 
 /** The hub: the user's modules, the parent's child choice, change password, app menus and logout. */
 public class SpecialActivity extends AppCompatActivity implements DownloadTask {
@@ -151,6 +153,12 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
                 break;
             case "Promotion":
                 startActivity(new Intent(this, PromoActivity.class));
+                break;
+            case "Central Monitoring":
+                startActivity(new Intent(this, CentralMonitorMainList.class));
+                break;
+            case "Exam Report":
+                startActivity(new Intent(this, StreamStdDivSelectionBox.class).putExtra("Action", 3));
                 break;
             case "Logout":
                 logOut();

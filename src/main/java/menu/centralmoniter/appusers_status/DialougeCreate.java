@@ -79,7 +79,7 @@ public class DialougeCreate extends AppCompatActivity implements DownloadUtility
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(R.menu_2.menurefresh, menu);
+        getMenuInflater().inflate(R.menu.menurefresh, menu);
         return super.onCreateOptionsMenu(menu);
     }
     @Override
@@ -119,8 +119,7 @@ public class DialougeCreate extends AppCompatActivity implements DownloadUtility
         });
 
         new ItemDAOStream(this);
-        // Defaults to 0 when the extra is missing, for example after the restart in
-        // onComplete(String), whose Intent has no extras.
+        // Defaults to 0 when the extra is missing.
         instituteid = getIntent().getIntExtra("instiId", 0);
         try {
             // Masters are fetched only when no streams are held yet. The reply is handled by
@@ -178,7 +177,7 @@ public class DialougeCreate extends AppCompatActivity implements DownloadUtility
         // open.
         try {
             finish();
-            startActivity(new Intent(DialougeCreate.this, DialougeCreate.class));
+            startActivity(new Intent(DialougeCreate.this, DialougeCreate.class).putExtra("instiId", instituteid));
         } catch (Exception e) {
 
         }
