@@ -15,9 +15,11 @@ import java.util.Arrays;
 
 /**
  * Chooses a file, starting at the folder of the "path" extra when given, else the device storage:
- * ".." goes up, a folder opens, a file is returned as "file_path".
+ * ".." goes up, a folder opens, a file is returned as "file_path". With folders set (FolderPicker)
+ * only folders are listed, after a first row that returns the folder shown.
  */
 public class FilePicker extends Activity implements AdapterView.OnItemClickListener {
+    boolean folders;
     ArrayList<File> rows = new ArrayList<File>();
     ArrayAdapter<String> adapter;
 
@@ -36,6 +38,10 @@ public class FilePicker extends Activity implements AdapterView.OnItemClickListe
     void show(File folder) {
         rows.clear();
         adapter.clear();
+        if (folders) {
+            rows.add(folder);
+            adapter.add("Select " + folder.getAbsolutePath());
+        }
         if (folder.getParentFile() != null) {
             rows.add(folder.getParentFile());
             adapter.add("..");
@@ -43,16 +49,17 @@ public class FilePicker extends Activity implements AdapterView.OnItemClickListe
         File[] files = folder.listFiles();
         if (files == null) return;
         Arrays.sort(files);
-        for (File f : files) {
-            rows.add(f);
-            adapter.add(f.getName());
-        }
+        for (File f : files)
+            if (!folders || f.isDirectory()) {
+                rows.add(f);
+                adapter.add(f.getName());
+            }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         File f = rows.get(position);
-        if (f.isDirectory()) {
+        if (folders ? position > 0 : f.isDirectory()) {
             show(f);
             return;
         }
