@@ -5,33 +5,28 @@ import android.content.Context;
 import bean_extra.GsonPromotionLevel;
 import bean_extra.GsonStudentScore;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import common.Common;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serverutility.AsyncUtilities;
 import serverutility.DownloadUtility;
 
 /**
  * Promotion levels and the students' scores. Every reply is a JSON object with "Status"; the lists it
  * carries are refilled in place, then the context (a DownloadUtility) hears onComplete(Status, code, HTTP status).
  */
-public class ModulePromotion implements DownloadUtility {
-    Context context;
-    Gson gson = new Gson();
+public class ModulePromotion extends ServerModule {
     public List<GsonPromotionLevel> levelList = new ArrayList<GsonPromotionLevel>();
     public List<GsonStudentScore> scoreList = new ArrayList<GsonStudentScore>();
 
     public ModulePromotion(Context context) {
-        this.context = context;
+        super(context);
         Common.setURL(context);
     }
 
@@ -63,27 +58,13 @@ public class ModulePromotion implements DownloadUtility {
         post("SaveStudentScores", body, 4);
     }
 
-    void get(String call, int code) {
-        new AsyncUtilities(context, false, Common.url + call, "", code, this).execute();
-    }
-
-    void post(String call, JsonObject body, int code) {
-        new AsyncUtilities(context, true, Common.url + call, body.toString(), code, this).execute();
-    }
-
     @Override
     public void onComplete(String result, int code, int status) {
         String outcome = "Server communication failed";
         if (status == 200) try {
             JSONObject reply = new JSONObject(result);
-            if (reply.has("Levels")) {
-                levelList.clear();
-                levelList.addAll(Arrays.asList(gson.fromJson(reply.getJSONArray("Levels").toString(), GsonPromotionLevel[].class)));
-            }
-            if (reply.has("Scores")) {
-                scoreList.clear();
-                scoreList.addAll(Arrays.asList(gson.fromJson(reply.getJSONArray("Scores").toString(), GsonStudentScore[].class)));
-            }
+            if (reply.has("Levels")) fill(levelList, reply.getJSONArray("Levels"), GsonPromotionLevel[].class);
+            if (reply.has("Scores")) fill(scoreList, reply.getJSONArray("Scores"), GsonStudentScore[].class);
             outcome = reply.getString("Status");
         } catch (JSONException e) {
             outcome = "Parsing_error";

@@ -10,20 +10,16 @@ import bean_extra.GsonStandard;
 import bean_extra.GsonStream;
 import bean_extra.StudentBean;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import common.Common;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serverutility.AsyncUtilities;
 import serverutility.DownloadUtility;
 
 /**
@@ -31,9 +27,7 @@ import serverutility.DownloadUtility;
  * is a JSON object with "Status"; the lists it carries are refilled in place, then the context (a
  * DownloadUtility) hears onComplete(Status, request code, HTTP status).
  */
-public class ModuleStdCreation implements DownloadUtility {
-    Context context;
-    Gson gson = new Gson();
+public class ModuleStdCreation extends ServerModule {
     public List<GsonStream> streamList = new ArrayList<GsonStream>();
     public List<GsonStandard> standardList = new ArrayList<GsonStandard>();
     public List<GsonDivision> divisionList = new ArrayList<GsonDivision>();
@@ -42,7 +36,7 @@ public class ModuleStdCreation implements DownloadUtility {
     public List<UserBean1> userBeanList = new ArrayList<UserBean1>();
 
     public ModuleStdCreation(Context context) {
-        this.context = context;
+        super(context);
     }
 
     /** The last class-master reply; logout clears it. */
@@ -56,11 +50,6 @@ public class ModuleStdCreation implements DownloadUtility {
         fill(streamList, masters.getJSONArray("Streams"), GsonStream[].class);
         fill(standardList, masters.getJSONArray("Standards"), GsonStandard[].class);
         fill(divisionList, masters.getJSONArray("Divisions"), GsonDivision[].class);
-    }
-
-    <T> void fill(List<T> list, JSONArray rows, Class<T[]> type) {
-        list.clear();
-        list.addAll(Arrays.asList(gson.fromJson(rows.toString(), type)));
     }
 
     /** Downloads the class masters; answers code 2. */
@@ -151,14 +140,6 @@ public class ModuleStdCreation implements DownloadUtility {
     /** The app users of the student (its parents' logins); answers code 11. */
     public void loadUsers(StudentBean student) {
         get("GetStudentUsers?InstituteId=" + Common.getInstituteId(context) + "&StudentMainId=" + student.StudentMainId, 11);
-    }
-
-    void get(String call, int code) {
-        new AsyncUtilities(context, false, Common.url + call, "", code, this).execute();
-    }
-
-    void post(String call, JsonObject body, int code) {
-        new AsyncUtilities(context, true, Common.url + call, body.toString(), code, this).execute();
     }
 
     @Override

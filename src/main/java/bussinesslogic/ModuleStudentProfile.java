@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 
 import bean.StudentProfileInfo;
 
-import com.google.gson.Gson;
-
 import common.Common;
 
 import java.util.ArrayList;
@@ -19,7 +17,6 @@ import menu.studentprofile.StudentProfileEditView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serverutility.AsyncUtilities;
 import serverutility.DownloadUtility;
 
 /**
@@ -27,12 +24,10 @@ import serverutility.DownloadUtility;
  * the profiles waiting for verification and the verification result. Results reach the context's
  * DownloadUtility.onComplete(result, code, HTTP status).
  */
-public class ModuleStudentProfile implements DownloadUtility {
-    Context context;
-    Gson gson = new Gson();
+public class ModuleStudentProfile extends ServerModule {
 
     public ModuleStudentProfile(Context context) {
-        this.context = context;
+        super(context);
     }
 
     /** The selected student's profile, one string per server key. */
@@ -78,14 +73,6 @@ public class ModuleStudentProfile implements DownloadUtility {
     /** Saves an admin's change to a profile waiting for verification; answers code 4. */
     public void updatePendingProfile(StudentProfileInfo info) {
         post("UpdatePendingProfile", gson.toJson(info), 4);
-    }
-
-    void get(String call, int code) {
-        new AsyncUtilities(context, false, Common.url + call, "", code, this).execute();
-    }
-
-    void post(String call, String body, int code) {
-        new AsyncUtilities(context, true, Common.url + call, body, code, this).execute();
     }
 
     @Override
