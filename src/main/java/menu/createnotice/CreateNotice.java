@@ -5,9 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -35,7 +32,7 @@ import serverutility.DownloadUtility;
  * "Div"), 2 the students "StudentIds"; "title" and "desc" start the topic and text. A template can fill them,
  * Group Members asks the student picker for the class's students to send to, and Send sends it (code 8).
  */
-public class CreateNotice extends AppCompatActivity implements View.OnClickListener, DownloadUtility {
+public class CreateNotice extends NoticeScreen implements View.OnClickListener, DownloadUtility {
     EditText edTopic, edNotice;
     Spinner spCategory;
     Button btnExpiry, btnGroup;
@@ -47,10 +44,7 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_create_notice);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(Common.getLangString("Create Notice"));
+        open(R.layout.activity_create_notice, "Create Notice");
         edTopic = (EditText) findViewById(R.id.edTopic);
         edNotice = (EditText) findViewById(R.id.edNotice);
         spCategory = (Spinner) findViewById(R.id.spCategory);
@@ -76,14 +70,6 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
     long classId(String key) {
         Object id = getIntent().getExtras().get(key);
         return id instanceof Number ? ((Number) id).longValue() : 0;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
