@@ -25,7 +25,6 @@ import serverutility.DownloadUtility;
  * DownloadUtility.onComplete(result, code, HTTP status).
  */
 public class ModuleStudentProfile extends ServerModule {
-
     public ModuleStudentProfile(Context context) {
         super(context);
     }
