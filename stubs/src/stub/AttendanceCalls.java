@@ -79,14 +79,10 @@ class AttendanceCalls {
         s.on("GetStudentForAttendance", new StubServer.Call() {
             public Object run(StubServer.Request r) {
                 JsonArray list = new JsonArray();
-                for (JsonElement e : s.table("students")) {
-                    JsonObject st = e.getAsJsonObject();
-                    if (st.get("InstituteId").getAsInt() == r.num("InstituteId") && st.get("StreamId").getAsInt() == r.num("StreamId")
-                            && st.get("StandardId").getAsInt() == r.num("StandardId") && (r.str("Div").isEmpty() || st.get("Div").getAsString().equals(r.str("Div")))) {
-                        JsonObject row = new JsonObject();
-                        for (String key : new String[]{"StudentMainId", "StudentName", "RollNo"}) row.add(key, st.get(key));
-                        list.add(row);
-                    }
+                for (JsonObject st : s.students(r.num("InstituteId"), r.num("StreamId"), r.num("StandardId"), r.str("Div"))) {
+                    JsonObject row = new JsonObject();
+                    for (String key : new String[]{"StudentMainId", "StudentName", "RollNo"}) row.add(key, st.get(key));
+                    list.add(row);
                 }
                 return list;
             }

@@ -82,13 +82,7 @@ class FeeCalls {
             return list;
         });
         s.on("GetFeeExcelSheetData", r -> {
-            List<JsonObject> students = new ArrayList<JsonObject>();
-            for (JsonElement e : s.table("students")) {
-                JsonObject st = e.getAsJsonObject();
-                if (StudentCalls.inst(e) == r.num("InstituteId") && st.get("StreamId").getAsInt() == r.num("StreamId")
-                        && st.get("StandardId").getAsInt() == r.num("StandardId") && (r.str("Div").isEmpty() || st.get("Div").getAsString().equals(r.str("Div"))))
-                    students.add(st);
-            }
+            List<JsonObject> students = s.students(r.num("InstituteId"), r.num("StreamId"), r.num("StandardId"), r.str("Div"));
             students.sort(Comparator.comparing((JsonObject a) -> a.get("Div").getAsString()).thenComparingInt(a -> a.get("RollNo").getAsInt()));
             JsonArray list = new JsonArray();
             for (JsonObject st : students) {

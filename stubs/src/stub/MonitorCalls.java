@@ -46,7 +46,7 @@ class MonitorCalls {
         });
         s.on("GetUserStatusByStreamStd", r -> {
             List<JsonObject> rows = new ArrayList<JsonObject>();
-            for (JsonObject st : students(s, r.num("InstituteId"), r.num("StreamId"), r.num("StandardId"), r.str("Div"))) {
+            for (JsonObject st : s.students(r.num("InstituteId"), r.num("StreamId"), r.num("StandardId"), r.str("Div"))) {
                 JsonObject row = new JsonObject();
                 row.add("RollNo", st.get("RollNo"));
                 row.add("StudentName", st.get("StudentName"));
@@ -70,14 +70,14 @@ class MonitorCalls {
                 for (String k : new String[]{"StreamId", "StandardId", "Div"}) row.add(k, d.get(k));
                 row.add("StreamName", s.find("streams", "StreamId", d.get("StreamId").getAsInt()).get("StreamName"));
                 row.add("StandardName", s.find("standards", "StandardId", d.get("StandardId").getAsInt()).get("StandardName"));
-                count(s, row, students(s, inst, d.get("StreamId").getAsInt(), d.get("StandardId").getAsInt(), d.get("Div").getAsString()), day(r.str("Date")));
+                count(s, row, s.students(inst, d.get("StreamId").getAsInt(), d.get("StandardId").getAsInt(), d.get("Div").getAsString()), day(r.str("Date")));
                 list.add(row);
             }
             return list;
         });
         // the days on which attendance of the class was saved
         s.on("GetClassAttendanceByDay", r -> {
-            List<JsonObject> students = students(s, r.num("InstituteId"), r.num("StreamId"), r.num("StandardId"), r.str("Div"));
+            List<JsonObject> students = s.students(r.num("InstituteId"), r.num("StreamId"), r.num("StandardId"), r.str("Div"));
             Set<String> days = new LinkedHashSet<String>();
             for (JsonElement e : s.table("attendance"))
                 if (e.getAsJsonObject().has("Students"))
@@ -102,17 +102,6 @@ class MonitorCalls {
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonElement e : s.table("users"))
             for (JsonElement i : e.getAsJsonObject().getAsJsonArray("Institutes")) if (i.getAsInt() == inst) list.add(e.getAsJsonObject());
-        return list;
-    }
-
-    /** The students of a class; an empty division: all its divisions. */
-    static List<JsonObject> students(StubServer s, int inst, int stream, int standard, String div) {
-        List<JsonObject> list = new ArrayList<JsonObject>();
-        for (JsonElement e : s.table("students")) {
-            JsonObject st = e.getAsJsonObject();
-            if (st.get("InstituteId").getAsInt() == inst && st.get("StreamId").getAsInt() == stream && st.get("StandardId").getAsInt() == standard
-                    && (div.isEmpty() || st.get("Div").getAsString().equals(div))) list.add(st);
-        }
         return list;
     }
 

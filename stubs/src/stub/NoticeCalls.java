@@ -71,9 +71,7 @@ class NoticeCalls {
         });
         s.on("GetLeaveMaster", r -> {
             JsonObject reply = new JsonObject();
-            JsonArray types = new JsonArray(), approvers = new JsonArray();
-            for (JsonElement e : s.table("leaveTypes"))
-                if (e.getAsJsonObject().get("InstituteId").getAsInt() == r.num("InstituteId")) types.add(e);
+            JsonArray types = AttendanceCalls.of(s, "leaveTypes", r.num("InstituteId")), approvers = new JsonArray();
             for (JsonElement e : s.table("users")) {
                 JsonObject u = e.getAsJsonObject();
                 if (u.has("ParentId") || u.get("UserId").getAsInt() == r.num("UserId")

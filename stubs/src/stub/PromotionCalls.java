@@ -32,13 +32,8 @@ class PromotionCalls {
             int inst = r.num("InstituteId");
             JsonObject stream = StudentCalls.named(s, StudentCalls.MASTERS[0], inst, r.str("Course"));
             JsonObject standard = StudentCalls.named(s, StudentCalls.MASTERS[1], inst, r.str("Batch"));
-            List<JsonObject> students = new ArrayList<JsonObject>();
-            for (JsonElement e : s.table("students")) {
-                JsonObject st = e.getAsJsonObject();
-                if (stream != null && standard != null && StudentCalls.inst(e) == inst
-                        && st.get("StreamId").equals(stream.get("StreamId")) && st.get("StandardId").equals(standard.get("StandardId")))
-                    students.add(st);
-            }
+            List<JsonObject> students = stream == null || standard == null ? new ArrayList<JsonObject>()
+                    : s.students(inst, stream.get("StreamId").getAsInt(), standard.get("StandardId").getAsInt(), "");
             students.sort(Comparator.comparing((JsonObject a) -> a.get("Div").getAsString()).thenComparingInt(a -> a.get("RollNo").getAsInt()));
             JsonArray list = new JsonArray();
             for (JsonObject st : students) {

@@ -72,13 +72,7 @@ class SmsCalls {
         });
         s.on("GetSmsReportMobileNoWise", r -> sent(s, r));
         s.on("GetStudentListForStreamStdDiv_Sort", r -> {
-            List<JsonObject> found = new ArrayList<JsonObject>();
-            for (JsonElement e : s.table("students")) {
-                JsonObject st = e.getAsJsonObject();
-                if (st.get("InstituteId").getAsInt() == r.num("InstituteId") && st.get("StreamId").getAsInt() == r.num("STREAMID")
-                        && st.get("StandardId").getAsInt() == r.num("STANDARDID") && (r.str("DivisionName").isEmpty() || st.get("Div").getAsString().equals(r.str("DivisionName"))))
-                    found.add(st);
-            }
+            List<JsonObject> found = s.students(r.num("InstituteId"), r.num("STREAMID"), r.num("STANDARDID"), r.str("DivisionName"));
             String key = r.str("ByName").equals("true") ? "StudentName" : r.str("ByRollNo").equals("true") ? "RollNo" : "StudentMainId";
             found.sort(Comparator.comparing(st -> key.equals("StudentName") ? st.get(key).getAsString() : String.format("%010d", st.get(key).getAsLong())));
             JsonArray list = new JsonArray();

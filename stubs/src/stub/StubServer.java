@@ -15,8 +15,10 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -125,6 +127,17 @@ public class StubServer {
         int max = 0;
         for (JsonElement e : table(table)) max = Math.max(max, e.getAsJsonObject().get(key).getAsInt());
         return max + 1;
+    }
+
+    /** The students of a class; an empty division: all its divisions. */
+    public List<JsonObject> students(int inst, int stream, int standard, String div) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : table("students")) {
+            JsonObject st = e.getAsJsonObject();
+            if (st.get("InstituteId").getAsInt() == inst && st.get("StreamId").getAsInt() == stream && st.get("StandardId").getAsInt() == standard
+                    && (div.isEmpty() || st.get("Div").getAsString().equals(div))) list.add(st);
+        }
+        return list;
     }
 
     private synchronized Object dispatch(String name, Request r) throws Exception {

@@ -69,14 +69,8 @@ class StudentCalls {
         s.on("CreateStudent", r -> createStudent(s, r.body(), false));
         s.on("GetStudentList", r -> {
             List<JsonObject> found = new ArrayList<JsonObject>();
-            for (JsonElement e : s.table("students")) {
-                JsonObject st = e.getAsJsonObject();
-                if (inst(e) == r.num("InstituteId") && st.get("StreamId").getAsInt() == r.num("StreamId")
-                        && st.get("StandardId").getAsInt() == r.num("StandardId")
-                        && (r.str("Div").isEmpty() || st.get("Div").getAsString().equals(r.str("Div")))
-                        && st.get("StudentName").getAsString().toLowerCase().contains(r.str("Name").toLowerCase()))
-                    found.add(st);
-            }
+            for (JsonObject st : s.students(r.num("InstituteId"), r.num("StreamId"), r.num("StandardId"), r.str("Div")))
+                if (st.get("StudentName").getAsString().toLowerCase().contains(r.str("Name").toLowerCase())) found.add(st);
             final boolean rollWise = r.str("RollWise").equals("true");
             found.sort((a, b) -> rollWise ? a.get("RollNo").getAsInt() - b.get("RollNo").getAsInt()
                     : a.get("StudentName").getAsString().compareTo(b.get("StudentName").getAsString()));
