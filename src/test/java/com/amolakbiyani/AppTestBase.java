@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import stub.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the stub server on a free port for each test, points the app at it, and drives screens. */
@@ -62,14 +64,8 @@ public abstract class AppTestBase {
 
     /** Waits for the activity to start another one and starts that one. */
     protected static Activity next(final Activity from) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                started[0] = shadowOf(from).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        return start(AppTestBase.<Activity>type(started[0]), started[0]);
+        Intent started = nextIntent(from);
+        return start(AppTestBase.<Activity>type(started), started);
     }
 
     @SuppressWarnings("unchecked")
@@ -100,8 +96,47 @@ public abstract class AppTestBase {
         return d[0];
     }
 
+    /** Presses the latest dialog's first button (Ok, Yes) and answers its message. */
+    protected static String answer() throws Exception {
+        return answer(android.R.id.button1);
+    }
+
+    /** Presses the latest dialog's button (android.R.id.button1 to button3) and answers its message. */
+    protected static String answer(int button) throws Exception {
+        Dialog d = dialog();
+        String message = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+        ShadowDialog.reset();
+        d.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
+    /** The latest dialog says the message; its first button leads to the next screen, which is started. */
+    protected static Activity ok(Activity a, String message) throws Exception {
+        assertEquals(message, answer());
+        return next(a);
+    }
+
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The list's rows (each its first line), each followed by ";". */
+    protected static String items(ListView list) {
+        String s = "";
+        for (int i = 0; i < list.getCount(); i++) s += list.getAdapter().getItem(i).toString().split("\n")[0] + ";";
+        return s;
+    }
+
+    /** Waits until the screen's list (R.id.lv1) shows those rows. */
+    protected static Activity shows(Activity a, final String rows) throws Exception {
+        final ListView lv = (ListView) a.findViewById(R.id.lv1);
+        waitUntil(() -> items(lv).equals(rows));
+        return a;
     }
 
     protected static Activity login(String user, String password) throws Exception {
@@ -124,6 +159,19 @@ public abstract class AppTestBase {
         });
         shadowOf(list).performItemClick(0);
         return (SpecialActivity) next(select);
+    }
+
+    /** Staff hub, then the first screen of the module with that name. */
+    protected Activity staffModule(String name) throws Exception {
+        SpecialActivity hub = staffHub();
+        openModule(hub, name);
+        return next(hub);
+    }
+
+    /** The hub's notice list once it holds that many rows. */
+    protected static ListView notices(final SpecialActivity hub, final int count) throws Exception {
+        waitUntil(() -> hub.findViewById(R.id.listView1) != null && ((ListView) hub.findViewById(R.id.listView1)).getCount() == count);
+        return (ListView) hub.findViewById(R.id.listView1);
     }
 
     /** Clicks the hub's module row with that name. */

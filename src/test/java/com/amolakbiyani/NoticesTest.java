@@ -35,17 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest extends AppTestBase {
 
-    /** The hub's notice list once it holds that many rows. */
-    static ListView notices(final SpecialActivity hub, final int count) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                ListView list = (ListView) hub.findViewById(R.id.listView1);
-                return list != null && list.getAdapter().getCount() == count;
-            }
-        });
-        return (ListView) hub.findViewById(R.id.listView1);
-    }
-
     static Home home(SpecialActivity hub) {
         return (Home) hub.getSupportFragmentManager().findFragmentById(R.id.container);
     }

@@ -3,16 +3,13 @@ package com.amolakbiyani;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,7 +17,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,29 +40,13 @@ public class StudentProfileTest extends AppTestBase {
         return list;
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Presses the dialog's first button and answers the message. */
-    static String answer() throws Exception {
-        Dialog d = dialog();
-        String message = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-        ShadowDialog.reset();
-        d.findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return message;
-    }
-
     JsonObject verification(int id) {
         return server.find("profileVerifications", "verifyStudentDetailId", id);
     }
 
     @Test
     public void profilesAreEditedByTheAdminThenRejectedAndApproved() throws Exception {
-        SpecialActivity hub = staffHub();
-        openModule(hub, "Verify Student Profile");
-        ProfileList list = (ProfileList) next(hub);
+        ProfileList list = (ProfileList) staffModule("Verify Student Profile");
         ListView rows = loaded(list);
         assertEquals("Isha Gupta", rows.getAdapter().getItem(1));
         shadowOf(rows).performItemClick(1);

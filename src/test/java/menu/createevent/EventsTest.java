@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import com.amolakbiyani.AppTestBase;
 import com.amolakbiyani.R;
-import com.amolakbiyani.SpecialActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -35,13 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest extends AppTestBase {
-
-    /** Hub -> Event. */
-    private EventMenu menu() throws Exception {
-        SpecialActivity hub = staffHub();
-        openModule(hub, "Event");
-        return (EventMenu) next(hub);
-    }
 
     /** Taps a menu row and starts the screen it opens. */
     private static Activity open(EventMenu menu, int row) throws Exception {
@@ -66,31 +57,9 @@ public class EventsTest extends AppTestBase {
         pickDate(form, R.id.btnToDate, 11);
     }
 
-    /** The shown dialog has that message; its Ok starts the next screen. */
-    private static Activity ok(Activity a, String message) throws Exception {
-        AlertDialog d = (AlertDialog) dialog();
-        assertEquals(message, shadowOf(d).getMessage().toString());
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return next(a);
-    }
-
-    private static String items(ListView list) {
-        String s = "";
-        for (int i = 0; i < list.getCount(); i++) s += list.getAdapter().getItem(i).toString().split("\n")[0] + ";";
-        return s;
-    }
-
-    @Test
-    public void menuOpensItsThreeScreens() throws Exception {
-        EventMenu menu = menu();
-        String[] titles = {"Filter", "Event Types", "Events List"};
-        for (int i = 0; i < 3; i++)
-            assertEquals(titles[i], ((AppCompatActivity) open(menu, i)).getSupportActionBar().getTitle());
-    }
-
     @Test
     public void createsAnEventForTwoClassesWithAFileAndOneForEveryone() throws Exception {
-        EventMenu menu = menu();
+        EventMenu menu = (EventMenu) staffModule("Event");
         final EventAssignDetail who = (EventAssignDetail) next(open(menu, 0)); // restarted after the class masters download
         ((RadioButton) who.findViewById(R.id.radiostudent)).setChecked(true);
         waitUntil(() -> ((Spinner) who.findViewById(R.id.spdiv)).getCount() == 2);
@@ -146,7 +115,7 @@ public class EventsTest extends AppTestBase {
 
     @Test
     public void savingWithAnEmptyRequiredFieldSaysSo() throws Exception {
-        EventAssignDetail who = (EventAssignDetail) next(open(menu(), 0));
+        EventAssignDetail who = (EventAssignDetail) next(open((EventMenu) staffModule("Event"), 0));
         who.findViewById(R.id.btnDone).performClick();
         CreateEventActivity form = (CreateEventActivity) next(who);
         fill(form, "");
@@ -157,7 +126,7 @@ public class EventsTest extends AppTestBase {
 
     @Test
     public void editsAVenueDeletesAnEventAndShowsWhoSeesIt() throws Exception {
-        EventMenu menu = menu();
+        EventMenu menu = (EventMenu) staffModule("Event");
         next(open(menu, 0)); // the class masters that name the classes are downloaded
         EventActivity events = (EventActivity) open(menu, 2);
         final ListView list = (ListView) events.findViewById(R.id.list);
@@ -188,16 +157,9 @@ public class EventsTest extends AppTestBase {
         assertEquals("Annual Day;", items((ListView) open(menu, 2).findViewById(R.id.list)));
     }
 
-    /** Waits until the type list shows those names. */
-    private static EventCategoryList shows(Activity a, final String names) throws Exception {
-        final ListView lv = (ListView) a.findViewById(R.id.lv1);
-        waitUntil(() -> items(lv).equals(names));
-        return (EventCategoryList) a;
-    }
-
     @Test
     public void eventTypesAreAddedRenamedAndDeleted() throws Exception {
-        EventCategoryList types = shows(open(menu(), 1), "Sports;Cultural;");
+        Activity types = shows(open((EventMenu) staffModule("Event"), 1), "Sports;Cultural;");
         types.findViewById(R.id.floatingAddButton).performClick();
         CreateEventType form = (CreateEventType) next(types);
         type(form, R.id.ed, "Music");

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import bean.NoticeBean1;
@@ -30,28 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeAdminTest extends AppTestBase {
 
-    private static String items(ListView list) {
-        String s = "";
-        for (int i = 0; i < list.getCount(); i++) s += list.getAdapter().getItem(i) + ";";
-        return s;
-    }
-
-    /** Waits until the list shows those rows. */
-    private static Activity shows(Activity a, final String rows) throws Exception {
-        final ListView lv = (ListView) a.findViewById(R.id.lv1);
-        waitUntil(() -> items(lv).equals(rows));
-        return a;
-    }
-
-    /** The dialog says the message; its first button leads to the next screen. */
-    private static Activity ok(Activity a, String message, int button) throws Exception {
-        AlertDialog d = (AlertDialog) dialog();
-        assertEquals(message, shadowOf(d).getMessage().toString());
-        ShadowDialog.reset();
-        d.getButton(button).performClick();
-        return next(a);
-    }
-
     private static Activity open(Activity list, int row) throws Exception {
         shadowOf((ListView) list.findViewById(R.id.lv1)).performItemClick(row);
         return next(list);
@@ -59,9 +36,7 @@ public class NoticeAdminTest extends AppTestBase {
 
     @Test
     public void categoriesAreAddedRenamedAndDeleted() throws Exception {
-        SpecialActivity hub = staffHub();
-        openModule(hub, "Notice Category");
-        Activity list = shows(next(hub), "General;Exam;");
+        Activity list = shows(staffModule("Notice Category"), "General;Exam;");
         list.findViewById(R.id.floatingAddButton).performClick();
         CreateNoticeCategory form = (CreateNoticeCategory) next(list);
         type(form, R.id.ed, "  ");
@@ -69,17 +44,17 @@ public class NoticeAdminTest extends AppTestBase {
         assertEquals("Please Enter Notice Category", ShadowToast.getTextOfLatestToast());
         type(form, R.id.ed, "Sports");
         form.findViewById(R.id.btnSave).performClick();
-        list = shows(ok(form, "Notice Category Saved", DialogInterface.BUTTON_POSITIVE), "General;Exam;Sports;");
+        list = shows(ok(form, "Notice Category Saved"), "General;Exam;Sports;");
 
         form = (CreateNoticeCategory) open(list, 2);
         type(form, R.id.ed, "Games");
         form.findViewById(R.id.btnSave).performClick();
-        list = shows(ok(form, "Notice Category Updated", DialogInterface.BUTTON_POSITIVE), "General;Exam;Games;");
+        list = shows(ok(form, "Notice Category Updated"), "General;Exam;Games;");
 
         form = (CreateNoticeCategory) open(list, 2);
         shadowOf(form).clickMenuItem(R.id.actionDelete);
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shows(ok(form, "Notice Category Deleted", DialogInterface.BUTTON_POSITIVE), "General;Exam;");
+        shows(ok(form, "Notice Category Deleted"), "General;Exam;");
     }
 
     /** Central Monitoring's "Send Notice" (started as CentralMonitorMainList starts it): the audience, then Done. */
@@ -102,7 +77,8 @@ public class NoticeAdminTest extends AppTestBase {
         type(form, R.id.edTopic, "Exam timetable");
         type(form, R.id.edDescription, "The timetable is on the board.");
         form.findViewById(R.id.btnSave).performClick();
-        shows(ok(form, "Notice template created successfully", DialogInterface.BUTTON_NEUTRAL), "Holiday;Exam timetable;");
+        assertEquals("Notice template created successfully", answer(android.R.id.button3));
+        shows(next(form), "Holiday;Exam timetable;");
 
         CreateNotice notice = (CreateNotice) compose(hub, R.id.radiodiplayall);
         notice.findViewById(R.id.btnTemplate).performClick();
@@ -117,13 +93,8 @@ public class NoticeAdminTest extends AppTestBase {
         type(notice, R.id.edTopic, topic);
         type(notice, R.id.edNotice, topic + " for you.");
         notice.findViewById(R.id.btnSend).performClick();
-        SpecialActivity hub = (SpecialActivity) ok(notice, "Notice sent successfully", DialogInterface.BUTTON_POSITIVE);
-        return home(hub, 3);
-    }
-
-    private static ListView home(final SpecialActivity hub, final int count) throws Exception {
-        waitUntil(() -> hub.findViewById(R.id.listView1) != null && ((ListView) hub.findViewById(R.id.listView1)).getCount() == count);
-        return (ListView) hub.findViewById(R.id.listView1);
+        SpecialActivity hub = (SpecialActivity) ok(notice, "Notice sent successfully");
+        return notices(hub, 3);
     }
 
     @Test

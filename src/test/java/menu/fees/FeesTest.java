@@ -1,10 +1,8 @@
 package menu.fees;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,16 +58,6 @@ public class FeesTest extends AppTestBase {
         assertEquals(11, Common.getYearId(fees));
     }
 
-    /** The latest dialog's message, after pressing its first button. */
-    static String answer() throws Exception {
-        Dialog d = dialog();
-        String message = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-        ShadowDialog.reset();
-        d.findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return message;
-    }
-
     static void importSheet(ClassSelectionView screen, File sheet) {
         screen.findViewById(R.id.btnSend).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -79,9 +66,7 @@ public class FeesTest extends AppTestBase {
 
     @Test
     public void aClassSheetIsExportedThenImportedWithAPaidAmount() throws Exception {
-        SpecialActivity hub = staffHub();
-        openModule(hub, "Paid Fees");
-        final ClassSelectionView screen = (ClassSelectionView) next(next(hub));
+        final ClassSelectionView screen = (ClassSelectionView) next(staffModule("Paid Fees"));
         waitUntil(() -> ((Spinner) screen.findViewById(R.id.spdiv)).getCount() == 3);
         screen.findViewById(R.id.btnGetSheet).performClick();
         assertEquals("Do you want to generate excel sheet ?", answer());

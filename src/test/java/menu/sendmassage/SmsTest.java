@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.amolakbiyani.AppTestBase;
 import com.amolakbiyani.R;
@@ -30,12 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SmsTest extends AppTestBase {
 
-    private SMSMenu menu() throws Exception {
-        SpecialActivity hub = staffHub();
-        openModule(hub, "SMS");
-        return (SMSMenu) next(hub);
-    }
-
     /** SMS menu -> Send SMS: the masters download, the filter restarts; the audience radio, then Done. */
     private Activity audience(SMSMenu menu, int radio) throws Exception {
         shadowOf((ListView) menu.findViewById(R.id.listView)).performItemClick(0);
@@ -44,10 +37,6 @@ public class SmsTest extends AppTestBase {
         ((RadioButton) filter.findViewById(radio)).setChecked(true);
         filter.findViewById(R.id.btnDone).performClick();
         return next(filter);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Send -> the balance preview dialog. */
@@ -73,7 +62,7 @@ public class SmsTest extends AppTestBase {
 
     @Test
     public void sendToOneClassWithTemplate() throws Exception {
-        CreateMessage compose = (CreateMessage) audience(menu(), R.id.radioEmpl);
+        CreateMessage compose = (CreateMessage) audience((SMSMenu) staffModule("SMS"), R.id.radioEmpl);
         assertEquals("{\"StreamId\":1,\"StandardId\":1,\"Div\":\"A\"}", compose.getIntent().getStringExtra("ClassInfo"));
         compose.findViewById(R.id.txtSel).performClick();
         shadowOf((AlertDialog) dialog()).clickOnItem(0);
@@ -96,7 +85,7 @@ public class SmsTest extends AppTestBase {
 
     @Test
     public void sendToTwoChosenStudentsInUnicode() throws Exception {
-        final CreateselectstudentActivity picker = (CreateselectstudentActivity) audience(menu(), R.id.radiostudent);
+        final CreateselectstudentActivity picker = (CreateselectstudentActivity) audience((SMSMenu) staffModule("SMS"), R.id.radiostudent);
         waitUntil(() -> picker.list.size() == 2);
         picker.findViewById(R.id.button5).performClick();
         CreateMessage compose = (CreateMessage) next(picker);
@@ -112,7 +101,7 @@ public class SmsTest extends AppTestBase {
     @Test
     public void emptyTextAndTooSmallBalanceSendNothing() throws Exception {
         server.find("smsAccounts", "InstituteId", 6).addProperty("Balance", 0);
-        CreateMessage compose = (CreateMessage) audience(menu(), R.id.radiodiplayall);
+        CreateMessage compose = (CreateMessage) audience((SMSMenu) staffModule("SMS"), R.id.radiodiplayall);
         compose.findViewById(R.id.submit).performClick();
         assertEquals("Please enter the text ", ShadowToast.getTextOfLatestToast());
         type(compose, R.id.edtopic, "Fees are due.");
@@ -142,7 +131,7 @@ public class SmsTest extends AppTestBase {
 
     @Test
     public void reportsShowWhatWasSentToday() throws Exception {
-        SMSMenu menu = menu();
+        SMSMenu menu = (SMSMenu) staffModule("SMS");
         CreateMessage compose = (CreateMessage) audience(menu, R.id.radiodiplayall);
         type(compose, R.id.edtopic, "Exam on Monday.");
         confirm(preview(compose));
