@@ -4,13 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.ListView;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.amolakbiyani.AppTestBase;
 import com.amolakbiyani.R;
-import com.amolakbiyani.SpecialActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -30,12 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CentralMonitorTest extends AppTestBase {
     static final String SAVED = "{\"InstituteId\": 6, \"Subject\": \"English\", \"date\": \"15-6-2026\", \"Students\": "
             + "[{\"StudentMainId\": 1001, \"Attendance\": 1}, {\"StudentMainId\": 1003, \"Attendance\": 0}]}";
-
-    private CentralMonitorMainList monitor() throws Exception {
-        SpecialActivity hub = staffHub();
-        openModule(hub, "Central Monitoring");
-        return (CentralMonitorMainList) next(hub);
-    }
 
     private static ListView list(Activity a) {
         return (ListView) a.findViewById(R.id.listView);
@@ -70,7 +64,7 @@ public class CentralMonitorTest extends AppTestBase {
 
     @Test
     public void eachRowOpensItsScreen() throws Exception {
-        CentralMonitorMainList cm = monitor();
+        CentralMonitorMainList cm = (CentralMonitorMainList) staffModule("Central Monitoring");
         String labels = "";
         for (int i = 0; i < cm.list.size(); i++) labels += cm.list.get(i).MenuName + ";";
         assertEquals("Send Notice;User Activity Details;Active Users;Student User Status;Daily Attendance Report;"
@@ -97,7 +91,7 @@ public class CentralMonitorTest extends AppTestBase {
 
     @Test
     public void studentUserStatusListsTheClassWithCounts() throws Exception {
-        CentralMonitorMainList cm = monitor();
+        CentralMonitorMainList cm = (CentralMonitorMainList) staffModule("Central Monitoring");
         shadowOf(cm.listView).performItemClick(3);
         Activity institutes = next(cm);
         rows(institutes, 1);
@@ -118,18 +112,19 @@ public class CentralMonitorTest extends AppTestBase {
     @Test
     public void classWiseStudentAttendanceShowsSavedAttendance() throws Exception {
         server.table("attendance").add(JsonParser.parseString(SAVED));
-        CentralMonitorMainList cm = monitor();
+        server.table("attendance").add(JsonParser.parseString(SAVED.replace("15-6", "16-6").replace("\"Attendance\": 1", "\"Attendance\": 0")));
+        CentralMonitorMainList cm = (CentralMonitorMainList) staffModule("Central Monitoring");
         shadowOf(cm.listView).performItemClick(6);
         Activity picker = picker(box(next(cm)), 3);
         choose(0);
-        assertEquals("June 2026  Present: 1  Absent: 0;", rows(next(picker), 1));
+        assertEquals("June 2026  Present: 1  Absent: 1;", rows(next(picker), 1));
         choose(1);
-        assertEquals("15-6-2026  English  Present;", rows(next(picker), 1));
+        assertEquals("15-6-2026  English  Present;16-6-2026  English  Absent;", rows(next(picker), 2));
     }
 
     @Test
     public void dailyReportMarksAStudentPresentAndThePunchLogShowsIt() throws Exception {
-        CentralMonitorMainList cm = monitor();
+        CentralMonitorMainList cm = (CentralMonitorMainList) staffModule("Central Monitoring");
         shadowOf(cm.listView).performItemClick(4);
         Activity summary = next(cm);
         assertTrue(rows(summary, 4).startsWith("Primary Class 1 A  Present: 0  Absent: 2;"));
@@ -137,23 +132,23 @@ public class CentralMonitorTest extends AppTestBase {
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
         Activity marking = picker(summary, 2);
         AlertDialog mark = (AlertDialog) dialog();
+        ((EditText) mark.findViewById(R.id.label_field)).setText("Late bus");
         mark.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(marking::isFinishing);
         assertEquals("Attendance Marked Successfully", ShadowToast.getTextOfLatestToast());
 
         shadowOf(list(summary)).performItemClick(0);
-        assertTrue(rows(next(picker(summary, 2)), 2).endsWith("Manual: ;"));
+        String log = rows(next(picker(summary, 2)), 2);
+        assertTrue(log, log.matches("(?s).*;\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d [AP]M  Manual: Late bus;"));
     }
 
     @Test
     public void examReportShowsTheStudentsMarkSheets() throws Exception {
-        SpecialActivity hub = staffHub();
-        openModule(hub, "Exam Report");
-        Activity picker = picker(box(next(hub)), 3);
+        Activity picker = picker(box(staffModule("Exam Report")), 3);
         choose(0);
-        assertTrue(rows(next(picker), 2).startsWith("Unit Test 1\nEnglish: 18/20"));
+        assertEquals("Unit Test 1\nEnglish: 18/20\nScience: 15/20;Term 1\nEnglish: 70/80\nScience: 64/80;", rows(next(picker), 2));
         shadowOf(list(picker)).performItemClick(0);
         choose(1);
-        assertTrue(rows(next(picker), 2).startsWith("English\nUnit Test 1: 18/20"));
+        assertEquals("English\nUnit Test 1: 18/20\nTerm 1: 70/80;Science\nUnit Test 1: 15/20\nTerm 1: 64/80;", rows(next(picker), 2));
     }
 }
