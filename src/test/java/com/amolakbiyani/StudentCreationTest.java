@@ -33,9 +33,7 @@ public class StudentCreationTest extends AppTestBase {
 
     /** Hub, Student Creation, and the sub-menu rebuilt once the class masters arrived. */
     StudentCreation studentCreation() throws Exception {
-        SpecialActivity hub = staffHub();
-        openModule(hub, "Student Creation");
-        StudentCreation sc = (StudentCreation) next(hub);
+        StudentCreation sc = (StudentCreation) staffModule("Student Creation");
         waitUntil(() -> app.getSharedPreferences("UserExtra", 0).contains("StreamStdDiv"));
         return sc;
     }

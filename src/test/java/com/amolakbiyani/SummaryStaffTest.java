@@ -30,9 +30,7 @@ public class SummaryStaffTest extends AppTestBase {
 
     @Test
     public void summaryListsStaffTotalsAndOpensAMembersDashAndDetail() throws Exception {
-        SpecialActivity hub = staffHub();
-        openModule(hub, "Summary At A Glance");
-        SelectEmployeeView staff = (SelectEmployeeView) next(hub);
+        SelectEmployeeView staff = (SelectEmployeeView) staffModule("Summary At A Glance");
         final ListView list = (ListView) staff.findViewById(R.id.listView);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());

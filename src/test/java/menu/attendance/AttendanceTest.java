@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 
 import com.amolakbiyani.AppTestBase;
 import com.amolakbiyani.R;
-import com.amolakbiyani.SpecialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +33,7 @@ public class AttendanceTest extends AppTestBase {
 
     /** Hub -> Attendance: the masters download into the empty tables and the screen restarts. */
     private AttendanceClassSelction openAttendance() throws Exception {
-        SpecialActivity hub = staffHub();
-        openModule(hub, "Attendance");
-        return (AttendanceClassSelction) next(next(hub));
+        return (AttendanceClassSelction) next(staffModule("Attendance"));
     }
 
     private static List<Object> items(AttendanceClassSelction a, int id) throws Exception {

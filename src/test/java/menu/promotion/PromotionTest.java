@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.amolakbiyani.AppTestBase;
 import com.amolakbiyani.R;
-import com.amolakbiyani.SpecialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +31,7 @@ public class PromotionTest extends AppTestBase {
 
     @Test
     public void levelsAreDefinedAndFoundStudentsScoredInBulkAndOneByOne() throws Exception {
-        SpecialActivity hub = staffHub();
-        openModule(hub, "Promotion");
-        PromoActivity promo = (PromoActivity) next(hub);
+        PromoActivity promo = (PromoActivity) staffModule("Promotion");
         assertEquals("Menus", promo.getSupportActionBar().getTitle().toString());
         shadowOf((ListView) promo.findViewById(R.id.listView)).performItemClick(0);
         waitUntil(() -> promo.findViewById(R.id.edLevelName) != null && ((ListView) promo.findViewById(R.id.listView)).getCount() == 2);
