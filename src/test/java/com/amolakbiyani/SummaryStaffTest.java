@@ -52,16 +52,13 @@ public class SummaryStaffTest extends AppTestBase {
     public void staffInfoListsTheStaffAndRefreshBringsANewMember() throws Exception {
         SpecialActivity hub = staffHub();
         openModule(hub, "Staff Info");
-        TeacherInfo info;
-        synchronized (server) { // holds the reply until the screen shows, as a network's delay does
-            info = (TeacherInfo) next(hub);
-        }
+        TeacherInfo info = (TeacherInfo) next(hub);
         final TeacherInfo first = info;
         waitUntil(() -> shown(first, R.id.teacherFrame).getCount() == 2);
         assertEquals("Asha Verma\nClass teacher\n5550100201\nasha@demo.school", shown(info, R.id.teacherFrame).getItem(0));
         server.table("users").add(JsonParser.parseString("{UserId: 103, UserFullName: 'Neha Singh', Designation: 'Librarian',"
                 + " Mobile: '5550100203', Email: 'neha@demo.school', Institutes: [6]}"));
-        synchronized (server) {
+        synchronized (server) { // holds the reply: the saved list shows first
             info = start(TeacherInfo.class);
             assertEquals(2, shown(info, R.id.teacherFrame).getCount());
         }

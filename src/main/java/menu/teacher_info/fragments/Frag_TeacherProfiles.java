@@ -26,6 +26,17 @@ public class Frag_TeacherProfiles extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listView = new ListView(getActivity());
         showList();
+        // A download that ends before the list is visible is not handed on; the list shows it once visible.
+        listView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                showList();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
         return listView;
     }
 
