@@ -171,6 +171,7 @@ public class AlbumCreateActivity extends AppCompatActivity implements View.OnCli
             new AlertDialog.Builder(AlbumCreateActivity.this).setMessage(Common.getLangString("Album saved successfully"))
                     .setPositiveButton(Common.getLangString("Ok"), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
+                            new ItemDAOAlbum(AlbumCreateActivity.this).deleteRecord(); // the list syncs when nothing is stored
                             startActivity(new Intent(AlbumCreateActivity.this, AlbumActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         }
                     }).setCancelable(false).show();

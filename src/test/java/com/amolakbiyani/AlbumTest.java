@@ -98,7 +98,6 @@ public class AlbumTest extends AppTestBase {
         assertEquals(2, server.files.size());
 
         albums = (AlbumActivity) next(create);
-        shadowOf(albums).clickMenuItem(R.id.action_refresh);
         final ListView list = (ListView) albums.findViewById(R.id.albumList);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("Sports Day", list.getAdapter().getItem(0).toString());
