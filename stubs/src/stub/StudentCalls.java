@@ -158,7 +158,6 @@ class StudentCalls {
             JsonObject b = r.body();
             JsonObject p = s.find("profileVerifications", "verifyStudentDetailId", b.get("verifyStudentDetailId").getAsLong());
             if (p == null || p.get("Status").getAsInt() != 0) return "Profile not found";
-            p.add("Status", b.get("Status"));
             p.add("Reason", b.get("Reason"));
             if (b.get("Status").getAsInt() == 1) {
                 JsonObject st = s.find("students", "StudentMainId", p.get("studentMainId").getAsLong());
@@ -166,6 +165,7 @@ class StudentCalls {
                     if (p.has(k)) st.add(k.matches("bankAccNo|ifscCode|branchName") ? k : Character.toUpperCase(k.charAt(0)) + k.substring(1), p.get(k));
                 if (p.has("photoPath")) st.add("Photo", p.get("photoPath"));
             }
+            p.add("Status", b.get("Status")); // last, so a reader who sees the status sees the copied profile
             return "Success";
         });
         s.on("UploadImage", r -> {
