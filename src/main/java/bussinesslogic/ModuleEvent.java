@@ -57,8 +57,14 @@ public class ModuleEvent implements DownloadUtility {
         return new ArrayList<GsonEventAssignDetail>(Arrays.asList(gson.fromJson(assign().getString("" + calendarId, "[]"), GsonEventAssignDetail[].class)));
     }
 
+    /** With no event types stored yet (no master download), the types are fetched first (request 5, kept silently). */
     public void loadEvents() {
-        new AsyncUtilities(context, false, Common.url + "GetEvents?InstituteId=" + Common.getInstituteId(context), "", 2, this).execute();
+        if (getEventTypes().isEmpty()) get("GetEventTypes", 5);
+        else get("GetEvents", 2);
+    }
+
+    private void get(String call, int requestFlag) {
+        new AsyncUtilities(context, false, Common.url + call + "?InstituteId=" + Common.getInstituteId(context), "", requestFlag, this).execute();
     }
 
     public void createEvent(EventMasterBean bean, JSONArray assignRows) throws JSONException {
@@ -78,6 +84,12 @@ public class ModuleEvent implements DownloadUtility {
 
     @Override
     public void onComplete(String result, int requestFlag, int status) {
+        if (requestFlag == 5) {
+            if (status == 200)
+                context.getSharedPreferences("EventTypes", Context.MODE_PRIVATE).edit().putString("EventTypes", result).commit();
+            get("GetEvents", 2);
+            return;
+        }
         if (requestFlag != 2 && status == 200 && result.equals("Success")) {
             loadEvents();
             return;

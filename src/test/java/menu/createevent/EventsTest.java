@@ -127,12 +127,21 @@ public class EventsTest extends AppTestBase {
     @Test
     public void editsAVenueDeletesAnEventAndShowsWhoSeesIt() throws Exception {
         EventMenu menu = (EventMenu) staffModule("Event");
-        next(open(menu, 0)); // the class masters that name the classes are downloaded
-        EventActivity events = (EventActivity) open(menu, 2);
+        EventActivity events = (EventActivity) open(menu, 2); // no master download yet: the list fetches the event types
         final ListView list = (ListView) events.findViewById(R.id.list);
         waitUntil(() -> list.getCount() == 2);
         shadowOf(list).performItemClick(0);
         UpdateEventActivity edit = (UpdateEventActivity) next(events);
+        type(edit, R.id.edEVenue, "Assembly hall");
+        edit.findViewById(R.id.btnSave).performClick();
+        ok(edit, "Event updated successfully");
+        assertEquals("Assembly hall", server.find("events", "calendarId", 1).get("venue").getAsString());
+        assertEquals(2, server.find("events", "calendarId", 1).getAsJsonArray("AssignDetails").size());
+
+        next(open(menu, 0)); // the class masters that name the classes are downloaded
+        events = (EventActivity) open(menu, 2);
+        shadowOf((ListView) events.findViewById(R.id.list)).performItemClick(0);
+        edit = (UpdateEventActivity) next(events);
         shadowOf(edit).clickMenuItem(R.id.action_info);
         AlertDialog info = (AlertDialog) dialog();
         ViewGroup rows = (ViewGroup) info.findViewById(R.id.layout);
@@ -141,12 +150,6 @@ public class EventsTest extends AppTestBase {
         assertEquals("Primary Class 2 A", ((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText() + " "
                 + ((TextView) row.getChildAt(2)).getText());
         info.dismiss();
-
-        type(edit, R.id.edEVenue, "Assembly hall");
-        edit.findViewById(R.id.btnSave).performClick();
-        ok(edit, "Event updated successfully");
-        assertEquals("Assembly hall", server.find("events", "calendarId", 1).get("venue").getAsString());
-        assertEquals(2, server.find("events", "calendarId", 1).getAsJsonArray("AssignDetails").size());
 
         events = (EventActivity) open(menu, 2);
         shadowOf((ListView) events.findViewById(R.id.list)).performItemClick(1);
