@@ -94,7 +94,7 @@ class SmsCalls {
         });
     }
 
-    /** The mobile numbers an SMS goes to, each once. */
+    /** The mobile numbers an SMS goes to, each once; a mother number "0" is none. */
     static LinkedHashSet<String> numbers(StubServer s, int inst, JsonObject sms) {
         LinkedHashSet<String> numbers = new LinkedHashSet<String>();
         List<String> ids = Arrays.asList(str(sms, "studentIds").split(","));
@@ -108,7 +108,7 @@ class SmsCalls {
             JsonObject parent = s.find("parents", "ParentId", st.get("ParentId").getAsInt());
             if (parent == null || (s.find("users", "ParentId", st.get("ParentId").getAsInt()) != null) != str(sms, "isAppUser").equals("true"))
                 continue;
-            numbers.add(parent.get("MotherMobileNo").getAsString());
+            if (!parent.get("MotherMobileNo").getAsString().equals("0")) numbers.add(parent.get("MotherMobileNo").getAsString());
             if (bool(sms, "isFatherMobileNo")) numbers.add(parent.get("FatherMobileNo").getAsString());
         }
         return numbers;

@@ -126,8 +126,8 @@ class StudentCalls {
             if (a == null || a.get("Status").getAsInt() != 0) return "Application not found";
             a.add("Status", b.get("Status"));
             if (b.get("Status").getAsInt() == 1) {
-                JsonObject parent = addStudent(s, inst(a), a.get("StudentName").getAsString(), a.get("StreamId").getAsInt(),
-                        a.get("StandardId").getAsInt(), a.get("Div").getAsString(), 0, a.get("FatherMobileNo").getAsString(), a.get("ParentName").getAsString());
+                JsonObject parent = addStudent(s, inst(a), a, a.get("StreamId").getAsInt(), a.get("StandardId").getAsInt(),
+                        a.get("Div").getAsString(), 0, a.get("FatherMobileNo").getAsString(), "0", a.get("ParentName").getAsString());
                 parentUser(s, a.get("FatherMobileNo").getAsString(), parent, inst(a), b.getAsJsonArray("MenuIds"));
             }
             return "Success";
@@ -217,18 +217,21 @@ class StudentCalls {
         int inst = b.get("InstituteId").getAsInt();
         if (withKey && !s.find("institutes", "InstituteId", inst).get("StudentKey").getAsString().equals(b.get("Key").getAsString()))
             return reply("Invalid key", null, null);
-        String name = (b.get("FirstName").getAsString() + " " + b.get("MiddleName").getAsString() + " " + b.get("LastName").getAsString()).replaceAll(" +", " ").trim();
+        b.addProperty("StudentName", (b.get("FirstName").getAsString() + " " + b.get("MiddleName").getAsString() + " " + b.get("LastName").getAsString()).replaceAll(" +", " ").trim());
         String father = b.get("FatherMobNo").getAsString(), mother = b.get("MotherMobNo").getAsString();
-        JsonObject parent = addStudent(s, inst, name, b.get("StreamId").getAsInt(), b.get("StandardId").getAsInt(),
-                b.get("DivisionName").getAsString(), b.get("RollNo").getAsInt(), father, b.get("LastName").getAsString());
+        JsonObject parent = addStudent(s, inst, b, b.get("StreamId").getAsInt(), b.get("StandardId").getAsInt(),
+                b.get("DivisionName").getAsString(), b.get("RollNo").getAsInt(), father, mother, b.get("LastName").getAsString());
         if (b.get("ToCreateFatherUser").getAsBoolean()) parentUser(s, father, parent, inst, s.table("parentModules"));
         if (b.get("ToCreateMotherUser").getAsBoolean() && !mother.equals("0")) parentUser(s, mother, parent, inst, s.table("parentModules"));
         return reply("Success", null, null);
     }
 
-    /** Adds the student under the parent with that father mobile (a new parent if none); answers the parent. */
-    static JsonObject addStudent(StubServer s, int inst, String name, int streamId, int standardId, String div, int rollNo,
-                                 String fatherMobile, String parentName) {
+    /**
+     * Adds the student named as in names (StudentName, FirstName, MiddleName, LastName) under the parent with that father
+     * mobile (a new parent, with the mother's mobile, "0" for none, if none); answers the parent.
+     */
+    static JsonObject addStudent(StubServer s, int inst, JsonObject names, int streamId, int standardId, String div, int rollNo,
+                                 String fatherMobile, String motherMobile, String parentName) {
         JsonObject parent = s.find("parents", "FatherMobileNo", fatherMobile);
         if (parent == null) {
             parent = new JsonObject();
@@ -237,11 +240,12 @@ class StudentCalls {
             parent.addProperty("Address", "");
             parent.addProperty("Email", "");
             parent.addProperty("FatherMobileNo", fatherMobile);
+            parent.addProperty("MotherMobileNo", motherMobile);
             s.table("parents").add(parent);
         }
         JsonObject st = new JsonObject();
         st.addProperty("StudentMainId", s.nextId("students", "StudentMainId"));
-        st.addProperty("StudentName", name);
+        for (String k : new String[]{"StudentName", "FirstName", "MiddleName", "LastName"}) st.add(k, names.get(k));
         st.add("ParentId", parent.get("ParentId"));
         st.addProperty("InstituteId", inst);
         st.addProperty("StreamId", streamId);

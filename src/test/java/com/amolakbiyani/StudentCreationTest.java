@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import menu.sendmassage.CreateMessage;
+import menu.sendmassage.SMSMenu;
+import menu.sendmassage.SmsTest;
 import menu.stud_creation.ActivityViewApplied;
 import menu.stud_creation.StudentCreation;
 
@@ -112,6 +116,7 @@ public class StudentCreationTest extends AppTestBase {
         ((CheckBox) form.findViewById(R.id.chkFather)).setChecked(true);
         assertEquals("Please enter valid number", click(form.findViewById(R.id.btnSave)));
         type(form, R.id.edFatherMOb, "5550100400");
+        type(form, R.id.edMotherNo, "5550100410");
         assertEquals("Are you sure ?", click(form.findViewById(R.id.btnSave)));
         assertEquals("Student Creation failed", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
 
@@ -122,6 +127,14 @@ public class StudentCreationTest extends AppTestBase {
         assertEquals(7, student.get("RollNo").getAsInt());
         assertEquals("A", student.get("Div").getAsString());
         assertEquals(student.get("ParentId"), server.find("users", "UserName", "5550100400").get("ParentId"));
+
+        // an SMS to the class's app users reaches the new parent's number (the mother's, as the father's is not ticked)
+        CreateMessage compose = (CreateMessage) SmsTest.audience((SMSMenu) staffModule("SMS"), R.id.radioEmpl);
+        ((RadioButton) compose.findViewById(R.id.rdoApp)).setChecked(true);
+        type(compose, R.id.edtopic, "Welcome to Class 1.");
+        SmsTest.confirm(SmsTest.preview(compose));
+        assertEquals(498, server.find("smsAccounts", "InstituteId", 6).get("Balance").getAsInt());
+        assertEquals("5550100410", server.table("smsSent").get(1).getAsJsonObject().get("MobileNo").getAsString());
     }
 
     @Test

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SmsTest extends AppTestBase {
 
     /** SMS menu -> Send SMS: the masters download, the filter restarts; the audience radio, then Done. */
-    private Activity audience(SMSMenu menu, int radio) throws Exception {
+    public static Activity audience(SMSMenu menu, int radio) throws Exception {
         shadowOf((ListView) menu.findViewById(R.id.listView)).performItemClick(0);
         final MessageAssignDetail filter = (MessageAssignDetail) next(next(menu));
         waitUntil(() -> ((Spinner) filter.findViewById(R.id.spdiv)).getAdapter() != null);
@@ -40,14 +40,14 @@ public class SmsTest extends AppTestBase {
     }
 
     /** Send -> the balance preview dialog. */
-    private static AlertDialog preview(CreateMessage compose) throws Exception {
+    public static AlertDialog preview(CreateMessage compose) throws Exception {
         ShadowDialog.reset();
         compose.findViewById(R.id.submit).performClick();
         return (AlertDialog) dialog();
     }
 
     /** The preview's Ok, then Yes; waits for the server's answer. */
-    private static void confirm(AlertDialog preview) throws Exception {
+    public static void confirm(AlertDialog preview) throws Exception {
         ShadowDialog.reset();
         preview.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AlertDialog yes = (AlertDialog) dialog();
