@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import bean.FeeSummaryBean;
+import common.Common;
 
 /** Fee totals of a year: the bus fee's amounts when IsBusFee is set. */
 public class FeeSummaryAdapter extends ArrayAdapter<FeeSummaryBean> {
@@ -22,10 +23,13 @@ public class FeeSummaryAdapter extends ArrayAdapter<FeeSummaryBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = super.getView(position, convertView, parent);
         FeeSummaryBean b = getItem(position);
-        ((TextView) row.findViewById(android.R.id.text1)).setText(b.AcademicYear + "  " + b.StudentName + (IsBusFee ? "  Bus Fee" : ""));
-        ((TextView) row.findViewById(android.R.id.text2)).setText("Payable " + b.PayableAmount + "  Paid " + b.PaidAmount + "  Pending " + b.Pending
-                + (IsBusFee ? "  Late fee " + b.BusLateFee + "  Payable with late fee " + b.BusPayablewithLateFee
-                : "  Concession " + b.ConcessionAmount + "  Late fee " + b.LateFee + "  Refundable " + b.RefundableAmount));
+        ((TextView) row.findViewById(android.R.id.text1)).setText(b.AcademicYear + "  " + b.StudentName + (IsBusFee ? "  " + Common.getLangString("Bus Fee") : ""));
+        ((TextView) row.findViewById(android.R.id.text2)).setText(Common.getLangString("Payable") + " " + b.PayableAmount
+                + "  " + Common.getLangString("Paid") + " " + b.PaidAmount + "  " + Common.getLangString("Pending") + " " + b.Pending
+                + (IsBusFee ? "  " + Common.getLangString("Late fee") + " " + b.BusLateFee
+                + "  " + Common.getLangString("Payable with late fee") + " " + b.BusPayablewithLateFee
+                : "  " + Common.getLangString("Concession") + " " + b.ConcessionAmount + "  " + Common.getLangString("Late fee") + " " + b.LateFee
+                + "  " + Common.getLangString("Refundable") + " " + b.RefundableAmount));
         return row;
     }
 }

@@ -65,7 +65,8 @@ public class MOduleLeave implements DownloadUtility {
         final View form = LayoutInflater.from(context).inflate(R.layout.leave_application, null);
         final Spinner spType = spinner(form, R.id.spleavetype, names(types, "LeaveTypeName"));
         final Spinner spApprover = spinner(form, R.id.spapprovedto, names(approvers, "UserFullName"));
-        final Spinner spHalfFull = spinner(form, R.id.sphalffull, new String[]{"Full Day", "First Half", "Second Half"});
+        final Spinner spHalfFull = spinner(form, R.id.sphalffull, new String[]{Common.getLangString("Full Day"),
+                Common.getLangString("First Half"), Common.getLangString("Second Half")});
         final EditText from = (EditText) form.findViewById(R.id.edfromdate), to = (EditText) form.findViewById(R.id.edtodate);
         from.setText(new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
         to.setText(from.getText());

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import java.io.File;
 import java.util.ArrayList;
 
+import common.Common;
+
 /** Picker for the action "galaxy.gallary.single": lists the pictures on external storage and answers "single_path". */
 public class SinglePhotoPicker extends Activity {
     final ArrayList<String> paths = new ArrayList<String>();
@@ -19,7 +21,7 @@ public class SinglePhotoPicker extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("Select a photo");
+        setTitle(Common.getLangString("Select a photo"));
         collect(Environment.getExternalStorageDirectory());
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, paths));

@@ -52,7 +52,7 @@ public class StudentProfileEditViewAdmin extends AppCompatActivity implements Vi
         try {
             bean.studentMobileNo = edContact.getText().toString().trim().length() == 0 ? 0 : Long.parseLong(edContact.getText().toString().trim());
         } catch (NumberFormatException e) {
-            Toast.makeText(this, "Please enter valid number", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, Common.getLangString("Please enter valid number"), Toast.LENGTH_LONG).show();
             return;
         }
         bean.studentName = edName.getText().toString();

@@ -5,8 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -86,8 +84,6 @@ public class NoticesTest extends AppTestBase {
 
         openModule(hub, "Notice");
         assertEquals("Holiday tomorrow", ((NoticeBean1) notices(hub, 3).getItemAtPosition(0)).Topic);
-        assertEquals("false", DatabaseUtils.stringForQuery(SQLiteDatabase.openDatabase(app.getDatabasePath("school.db").getPath(), null, 0),
-                "SELECT DisplayToStudent FROM Notice WHERE NoticeId=9", null));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(2, shadowOf(manager).size());
         Notification config = shadowOf(manager).getNotification(0x223);

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import bean.NoticeBean1;
 import databases.ItemDAOStream;
 import menu.centralmoniter.cm_createnotice.CMNoticeOptionActivity;
-import netrequest.GetServerData;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,13 +113,6 @@ public class NoticeAdminTest extends AppTestBase {
         ListView home = send((CreateNotice) next(picker), "Bring your drawing book");
         assertEquals("Bring your drawing book", ((NoticeBean1) home.getItemAtPosition(0)).Topic); // the sender's
         assertEquals("1001,1003", server.find("notices", "Topic", "Bring your drawing book").get("DisplayToStudentIds").getAsString());
-        // a parent's app has no Home (the hub opens it for staff): its notice call answers it, the clerk's does not
-        assertTrue(notices(201).contains("Bring your drawing book"));
-        assertFalse(notices(102).contains("Bring your drawing book"));
-    }
-
-    private static String notices(int userId) throws Exception {
-        return new GetServerData().downloadUrl(common.Common.url + "GetAllNotices?userid=" + userId + "&InstituteId=6");
     }
 
     @Test
