@@ -9,7 +9,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import bean.FeeRegisterwiseBean;
-import common.Common;
 
 /** A student's fees per fee register. */
 public class FeeRegisterwiseAdapter extends ArrayAdapter<FeeRegisterwiseBean> {
@@ -22,9 +21,9 @@ public class FeeRegisterwiseAdapter extends ArrayAdapter<FeeRegisterwiseBean> {
         View row = super.getView(position, convertView, parent);
         FeeRegisterwiseBean b = getItem(position);
         ((TextView) row.findViewById(android.R.id.text1)).setText(b.FeeRegisterName);
-        ((TextView) row.findViewById(android.R.id.text2)).setText(Common.getLangString("Payable") + " " + b.PayableAmount
-                + "  " + Common.getLangString("Concession") + " " + b.ConcessionAmount + "  " + Common.getLangString("Paid") + " " + b.PaidAmount
-                + "  " + Common.getLangString("Pending") + " " + b.Pending + "  " + Common.getLangString("Refunded") + " " + b.RefundAmount);
+        ((TextView) row.findViewById(android.R.id.text2)).setText(FeeSummaryAdapter.label("Payable", b.PayableAmount)
+                + "  " + FeeSummaryAdapter.label("Concession", b.ConcessionAmount) + "  " + FeeSummaryAdapter.label("Paid", b.PaidAmount)
+                + "  " + FeeSummaryAdapter.label("Pending", b.Pending) + "  " + FeeSummaryAdapter.label("Refunded", b.RefundAmount));
         return row;
     }
 }

@@ -22,8 +22,8 @@ public class FeeReieptAdapter extends ArrayAdapter<FeeRecipetBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = super.getView(position, convertView, parent);
         FeeRecipetBean b = getItem(position);
-        ((TextView) row.findViewById(android.R.id.text1)).setText(Common.getLangString("Receipt") + " " + b.ReceiptNo + "  " + Common.convertToDate(b.ReceiptDate / 1000));
-        ((TextView) row.findViewById(android.R.id.text2)).setText(b.FeeRegisterName + "  " + Common.getLangString("Paid") + " " + b.PaidAmount + "  "
+        ((TextView) row.findViewById(android.R.id.text1)).setText(FeeSummaryAdapter.label("Receipt", b.ReceiptNo) + "  " + Common.convertToDate(b.ReceiptDate / 1000));
+        ((TextView) row.findViewById(android.R.id.text2)).setText(b.FeeRegisterName + "  " + FeeSummaryAdapter.label("Paid", b.PaidAmount) + "  "
                 + b.TransactionType + "  " + b.PartyName);
         return row;
     }

@@ -24,12 +24,15 @@ public class FeeSummaryAdapter extends ArrayAdapter<FeeSummaryBean> {
         View row = super.getView(position, convertView, parent);
         FeeSummaryBean b = getItem(position);
         ((TextView) row.findViewById(android.R.id.text1)).setText(b.AcademicYear + "  " + b.StudentName + (IsBusFee ? "  " + Common.getLangString("Bus Fee") : ""));
-        ((TextView) row.findViewById(android.R.id.text2)).setText(Common.getLangString("Payable") + " " + b.PayableAmount
-                + "  " + Common.getLangString("Paid") + " " + b.PaidAmount + "  " + Common.getLangString("Pending") + " " + b.Pending
-                + (IsBusFee ? "  " + Common.getLangString("Late fee") + " " + b.BusLateFee
-                + "  " + Common.getLangString("Payable with late fee") + " " + b.BusPayablewithLateFee
-                : "  " + Common.getLangString("Concession") + " " + b.ConcessionAmount + "  " + Common.getLangString("Late fee") + " " + b.LateFee
-                + "  " + Common.getLangString("Refundable") + " " + b.RefundableAmount));
+        ((TextView) row.findViewById(android.R.id.text2)).setText(label("Payable", b.PayableAmount) + "  " + label("Paid", b.PaidAmount)
+                + "  " + label("Pending", b.Pending) + "  " + (IsBusFee
+                ? label("Late fee", b.BusLateFee) + "  " + label("Payable with late fee", b.BusPayablewithLateFee)
+                : label("Concession", b.ConcessionAmount) + "  " + label("Late fee", b.LateFee) + "  " + label("Refundable", b.RefundableAmount)));
         return row;
+    }
+
+    /** An amount after its label in the user's language, as the fee lists show it. */
+    static String label(String name, Object amount) {
+        return Common.getLangString(name) + " " + amount;
     }
 }
