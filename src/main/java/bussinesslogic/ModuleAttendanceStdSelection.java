@@ -196,7 +196,7 @@ public class ModuleAttendanceStdSelection {
                     StreamStdSubject bean = new StreamStdSubject(StreamId, StandardId, SubJectId, StrStrSemSubDetailId, SemesterId, SubSubjectName, SubjectName);
                     ItemDAOStreamStdSub dao = new ItemDAOStreamStdSub(context);
                     dao.insertRecord(bean);
-                    Log.d("Subject Id", dao.insertRecord(bean) + "");
+                    Log.d("Subject Id", SubJectId + "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -597,7 +597,7 @@ public class ModuleAttendanceStdSelection {
                 GetServerData GetServerData = new GetServerData();
                 String url = Common.url
                         + "GetStreamStdSemDivDetail?InstituteId=" + instituteid
-                        + "&connectionString=" + connectionString;
+                        + "&connectionString=" + Common.getString(connectionString);
 
                 response = GetServerData.downloadUrl(url);
 

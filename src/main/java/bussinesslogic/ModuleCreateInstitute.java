@@ -80,10 +80,10 @@ public class ModuleCreateInstitute {
                     + "&District=" + Common.getString(district)
                     + "&StateName=" + Common.getString(state)
                     + "&Isschool=" + isSchool
-                    + "&Website=" + website
+                    + "&Website=" + Common.getString(website)
                     + "&PrincipalName=" + Common.getString(pricipal)
-                    + "&ConatctNo=" + no
-                    + "&Landline=" + landline
+                    + "&ConatctNo=" + Common.getString(no)
+                    + "&Landline=" + Common.getString(landline)
                     + "&Email=" + Common.getString(email);
 
             pd.setMessage("Loading...");
@@ -108,8 +108,8 @@ public class ModuleCreateInstitute {
                 response = GetServerData.downloadUrl(query);
             } catch (IOException e) {
                 e.printStackTrace();
-                // A null result shows no dialog at all.
-                response = null;
+                // An empty result shows the failure dialog.
+                response = "";
             }
 
             return response;
@@ -118,6 +118,7 @@ public class ModuleCreateInstitute {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            pd.dismiss();
             final AlertDialog.Builder adb = new AlertDialog.Builder(context);
             if (result != null) {
                 try {

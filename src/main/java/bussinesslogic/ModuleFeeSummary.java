@@ -158,7 +158,7 @@ public class ModuleFeeSummary implements DownloadUtility{
 
 				Common.setURL(context);
 				String urls=""+Common.url+"GetRecieptDetails?InstituteId="+InstituteId+"&StudentMainId="+StudentMainId
-						+"&AcademicYearId="+Common.getInstitutePrefernce(context).getInt("YearId", 0)+"&connectionString="+conString;
+						+"&AcademicYearId="+Common.getInstitutePrefernce(context).getInt("YearId", 0)+"&connectionString="+Common.getString(conString);
 
 				GetServerData json=new GetServerData();
 				result=json.downloadUrl(urls);
@@ -272,7 +272,7 @@ public class ModuleFeeSummary implements DownloadUtility{
 
 				Common.setURL(context);
 				String urls=""+Common.url+"GetRegisterWiseSummary?InstituteId="+InstituteId+"&StudentMainId="+StudentMainId
-						+"&AcademicYearId="+Common.getInstitutePrefernce(context).getInt("YearId", 0)+"&connectionString="+conString;
+						+"&AcademicYearId="+Common.getInstitutePrefernce(context).getInt("YearId", 0)+"&connectionString="+Common.getString(conString);
 
 				GetServerData json=new GetServerData();
 				result=json.downloadUrl(urls);
@@ -335,7 +335,7 @@ public class ModuleFeeSummary implements DownloadUtility{
 					AlertDialog.Builder ad=new AlertDialog.Builder(context);
 					ad.setTitle("Errror");
 					ad.setMessage(e.getMessage());
-
+					ad.show();
 				}}}
 
 	class LoadFeeSummary  extends  AsyncTask<Void, Void, String>
@@ -376,7 +376,7 @@ public class ModuleFeeSummary implements DownloadUtility{
 
 				Common.setURL(context);
 				String urls=""+Common.url+"GetFeeSummary?InstituteId="+InstituteId+"&StudentMainId="+StudentMainId
-						+"&AcademicYearId="+Common.getInstitutePrefernce(context).getInt("YearId", 0)+"&connectionString="+conString;
+						+"&AcademicYearId="+Common.getInstitutePrefernce(context).getInt("YearId", 0)+"&connectionString="+Common.getString(conString);
 
 				GetServerData json=new GetServerData();
 				result=json.downloadUrl(urls);

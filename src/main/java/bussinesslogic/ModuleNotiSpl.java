@@ -365,7 +365,7 @@ public class ModuleNotiSpl {
 		itemDAONotice.insertRecord(noticeId, noticeCategoryId,
 				topic, proffredDate, lastExpiryDate,
 				importance, attachment, sequenceNo,
-				status, notice,instituteId, yearId, studentId,
+				status, notice,instituteId, yearId, stud_id,
 				standardId, empId, instiId, emId, parentId,
 				streamId, standardId2, divisionId, deptId, instituteId2,
 				employeeId, parentId2, enterby, 0, changedby,

@@ -210,15 +210,14 @@ public class Home extends Fragment implements AdapterView.OnItemClickListener, S
 				Common.setURL(getActivity());
 				final String url1 = Common.url;
 
-				// Overwrites the field with its encoded form; onPreExecute reloads the raw value
-				// on each run, so it is never encoded twice.
-				conString = URLEncoder.encode(conString, "UTF-8");
+				// Encoded into a local, so the field keeps its raw value for a run queued behind this one.
+				String encoded = URLEncoder.encode(conString, "UTF-8");
 				ItemDAOUserMaster1 itemDAOusermaster = new ItemDAOUserMaster1(
 						getActivity());
 
 				String url = url1 + "GetAllNotices?userid="
 						+ itemDAOusermaster.getUserID() + "&DeviceId="
-						+ deviceid + "&connectionString=" + conString
+						+ deviceid + "&connectionString=" + encoded
 						+ "&InstituteId=" + instituteid;
 
 				Log.d("query", "" + url);

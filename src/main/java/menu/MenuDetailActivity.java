@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import bean.AppMenuBean;
+import databases.ItemDAOMobMenu;
 
 import com.amolakbiyani.R;
 
@@ -17,7 +18,8 @@ public class MenuDetailActivity extends AppCompatActivity
 {
 
 	/**
-	 * Must be set before this activity starts; onCreate reads it at once.
+	 * Set before this activity starts; onCreate reads it at once, or reloads the entry of the "menu"
+	 * extra when the process was restarted.
 	 */
 	public static AppMenuBean bean;
 
@@ -25,6 +27,7 @@ public class MenuDetailActivity extends AppCompatActivity
 	protected void onCreate(@Nullable Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (bean == null) bean = new ItemDAOMobMenu(this).getRecord().get(getIntent().getIntExtra("menu", 0));
 		setContentView(R.layout.commonlayout1);
 		Toolbar t = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(t);
@@ -37,7 +40,7 @@ public class MenuDetailActivity extends AppCompatActivity
 		{
 			Aboutus fr = new Aboutus();
 			fr.setType(bean);
-			getSupportFragmentManager().beginTransaction().replace(R.id.rel1, fr).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.rel1, fr).commitNow();
 		}
 
 		if (bean.MenuType.equals("Web URL"))
@@ -46,7 +49,7 @@ public class MenuDetailActivity extends AppCompatActivity
 			MenuWebView fr = new MenuWebView();
 			fr.setType(bean);
 			fr.setType(bean);
-			getSupportFragmentManager().beginTransaction().replace(R.id.rel1, fr).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.rel1, fr).commitNow();
 		}
 
 	}

@@ -189,7 +189,7 @@ public class SpecialActivity extends AppCompatActivity implements DownloadTask {
         }
         if (item.getItemId() >= 100) {
             MenuDetailActivity.bean = appMenus.get(item.getItemId() - 100);
-            startActivity(new Intent(this, MenuDetailActivity.class));
+            startActivity(new Intent(this, MenuDetailActivity.class).putExtra("menu", item.getItemId() - 100));
             return true;
         }
         return super.onOptionsItemSelected(item);

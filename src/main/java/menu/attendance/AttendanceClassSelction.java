@@ -606,11 +606,14 @@ public class AttendanceClassSelction extends AppCompatActivity implements OnItem
 
     /**
      * Writes the chosen date into eddate of the hosting activity. The argument constructor is why
-     * ValidFragment is suppressed.
+     * ValidFragment is suppressed; the empty one lets the system rebuild the picker.
      */
     @SuppressLint("ValidFragment")
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         int res;
+
+        public DatePickerFragment() {
+        }
 
         DatePickerFragment(int res) {
             this.res = res;

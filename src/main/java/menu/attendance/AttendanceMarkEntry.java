@@ -36,7 +36,8 @@ public class AttendanceMarkEntry extends AppCompatActivity implements DownloadUt
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The students are loaded again, so no page is rebuilt without them (the pager saves no pages either).
+        super.onCreate(null);
         setContentView(R.layout.attendance_mark_entry);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

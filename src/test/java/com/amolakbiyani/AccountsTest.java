@@ -2,6 +2,7 @@ package com.amolakbiyani;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,15 +77,23 @@ public class AccountsTest extends AppTestBase {
         type(form, R.id.edtName, "Hill Side Academy");
         type(form, R.id.edtCity, "Ajmer");
         type(form, R.id.edtEmail, "hill@example.com");
+        type(form, R.id.edtLandline, "0145 2620000");
         form.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Institute Created Successfully", shadowOf((AlertDialog) dialog()).getTitle().toString());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof ProgressDialog && d.isShowing());
         JsonObject stored = server.find("institutes", "InstituteName", "Hill Side Academy");
         assertFalse(stored.get("Active").getAsBoolean());
         assertEquals("hill@example.com", stored.get("Email").getAsString());
+        assertEquals("0145 2620000", stored.get("Landline").getAsString());
 
         ShadowDialog.reset();
         form = start(CreateInstitute.class);
         type(form, R.id.edtName, "Hill Side Academy");
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Institute Not Created ", shadowOf((AlertDialog) dialog()).getTitle().toString());
+
+        ShadowDialog.reset();
+        server.stop(); // no connection: the failure is shown too
         form.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Institute Not Created ", shadowOf((AlertDialog) dialog()).getTitle().toString());
     }

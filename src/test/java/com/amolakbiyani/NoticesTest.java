@@ -17,7 +17,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -101,7 +103,9 @@ public class NoticesTest extends AppTestBase {
         SpecialActivity hub = staffHub();
         shadowOf(hub).clearNextStartedActivities();
         shadowOf(hub).clickMenuItem(100);
-        menu.MenuDetailActivity page = (menu.MenuDetailActivity) next(hub);
+        ActivityController<menu.MenuDetailActivity> about = Robolectric.buildActivity(menu.MenuDetailActivity.class, nextIntent(hub)).setup();
+        menu.MenuDetailActivity.bean = null; // the process was restarted in the background
+        menu.MenuDetailActivity page = about.recreate().get();
         assertEquals("About Us", page.getSupportActionBar().getTitle());
         ViewGroup scroll = (ViewGroup) ((ViewGroup) page.findViewById(R.id.rel1)).getChildAt(0);
         assertEquals(server.find("appMenus", "MenuId", 1).get("Description").getAsString(), ((TextView) scroll.getChildAt(0)).getText().toString());

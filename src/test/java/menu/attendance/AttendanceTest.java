@@ -16,7 +16,9 @@ import com.amolakbiyani.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -82,15 +84,17 @@ public class AttendanceTest extends AppTestBase {
 
     @Test
     public void takeAttendanceSavesItAndItCanBeUpdated() throws Exception {
-        AttendanceClassSelction a = openAttendance();
+        openAttendance();
+        ActivityController<AttendanceClassSelction> screen = Robolectric.buildActivity(AttendanceClassSelction.class).setup();
+        screen.get().findViewById(R.id.llDate).performClick();
+        waitUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag("datePicker") != null);
+        AttendanceClassSelction a = screen.recreate().get(); // rotated while the date picker shows
         a.findViewById(R.id.button1).performClick();
         assertEquals("Select Lecture No", ShadowToast.getTextOfLatestToast());
 
         ((CheckBox) a.findViewById(R.id.ch1)).setChecked(true);
         ((CheckBox) a.findViewById(R.id.ch3)).setChecked(true);
         ((Spinner) a.findViewById(R.id.spdiv)).setSelection(1);
-        a.findViewById(R.id.llDate).performClick();
-        waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag("datePicker") != null);
         DialogFragment picker = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("datePicker");
         ((DatePickerDialog.OnDateSetListener) picker).onDateSet(null, 2026, 5, 15);
         picker.dismiss();
@@ -100,7 +104,9 @@ public class AttendanceTest extends AppTestBase {
         assertEquals("15-6-2026", intent.getStringExtra("date"));
         assertEquals("A", intent.getStringExtra("Div"));
 
-        AttendanceMarkEntry entry = start(AttendanceMarkEntry.class, intent);
+        ActivityController<AttendanceMarkEntry> marks = Robolectric.buildActivity(AttendanceMarkEntry.class, intent).setup();
+        sheet(marks.get());
+        AttendanceMarkEntry entry = marks.recreate().get(); // rotated: the pages come back with the students
         final ListView rows = sheet(entry);
         ((CheckBox) entry.findViewById(R.id.checkAll)).setChecked(true);
         waitUntil(() -> ((CheckBox) rows.getChildAt(0)).isChecked());
