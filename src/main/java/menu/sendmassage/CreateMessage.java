@@ -432,9 +432,11 @@ public class CreateMessage extends AppCompatActivity  implements View.OnClickLis
                           });
                       }
                   } catch (Exception e) {
-                      // A parse failure still reaches the show call below, with whatever text was
-                      // appended so far.
+                      // A reply that does not parse shows the failure text with an Ok that only
+                      // closes the preview.
                       e.printStackTrace();
+                      previewMessage.append("Server communication failed, could load preview");
+                      previewBuilder.setPositiveButton("Ok", null);
                   }
 
               }else {

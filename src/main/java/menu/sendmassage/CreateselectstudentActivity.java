@@ -80,7 +80,7 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
         }catch (Exception ex){
         }
         // A Div of "Select" is replaced with an empty string before it goes into the request.
-        if (Div.equalsIgnoreCase("Select")) {
+        if ("Select".equalsIgnoreCase(Div)) {
             Div = "";
         }
 
@@ -195,8 +195,8 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Reached only after an IOException. onPostExecute then leaves the list as it was,
-            // without showing any message.
+            // Reached only after an IOException. onPostExecute then leaves the list as it was and
+            // says the server could not be reached.
             return null;
         }
         @Override
@@ -204,12 +204,15 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
             pd.dismiss();
             if (result != null) {
                 parseStudentList(result);
+            } else {
+                Toast.makeText(CreateselectstudentActivity.this, Common.getLangString("Server communication failed"), Toast.LENGTH_LONG).show();
             }
         }
     }
     /**
      * The list is cleared first, so each call replaces the previous results. If parsing stops
-     * partway, the rows added so far stay, because notifyDataSetChanged runs outside the try.
+     * partway, the rows added so far stay, because notifyDataSetChanged runs outside the try, and
+     * a toast says the reply could not be read.
      */
     public void parseStudentList(String result) {
         try{
@@ -253,7 +256,7 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
                 list.add(bean);
             }
         }catch(Exception e){
-
+            Toast.makeText(CreateselectstudentActivity.this, Common.getLangString("Server communication failed"), Toast.LENGTH_LONG).show();
         }
         adapter.notifyDataSetChanged();
     }
@@ -268,8 +271,8 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
         gsonlist.list = list;
         String infoBean = gson.toJson(gsonlist,GsonAttendaceStudentBeanList.class);
 
-        // A single-student list sends that student's StudentMainId without looking at Attendance.
-        if (list.size() == 1) {
+        // A single-student list sends that student's StudentMainId when it is selected.
+        if (list.size() == 1 && list.get(0).Attendance == 1) {
             StudentIds = "" + list.get(0).StudentMainId;
         }else{
             // Builds a comma-separated list of selected StudentMainIds. For ids 11, 12 and 13 with

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -96,6 +98,19 @@ public class SmsTest extends AppTestBase {
         confirm(preview);
         assertEquals("कल विद्यालय बंद रहेगा", sent(0).get("Message").getAsString());
         assertEquals(499, server.find("smsAccounts", "InstituteId", 6).get("Balance").getAsInt());
+    }
+
+    /** Opened without a division, for a class of one; its only student unticked asks for a student. */
+    @Test
+    public void aLoneStudentUntickedIsNotSentTo() throws Exception {
+        staffHub();
+        final CreateselectstudentActivity picker = start(CreateselectstudentActivity.class,
+                new Intent(app, CreateselectstudentActivity.class).putExtra("StreamId", 2).putExtra("StandardId", 9));
+        waitUntil(() -> picker.list.size() == 1);
+        ((CheckBox) picker.findViewById(R.id.checkbox)).setChecked(false);
+        picker.findViewById(R.id.button5).performClick();
+        assertEquals("Please Select Student ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity());
     }
 
     @Test
