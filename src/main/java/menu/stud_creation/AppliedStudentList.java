@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.amolakbiyani.R;
 import com.google.gson.Gson;
@@ -109,11 +110,12 @@ public class AppliedStudentList extends Fragment  implements DownloadUtility {
                     list.add(m);
                 }
                 AppliedStudentAdapter adapter=new AppliedStudentAdapter(getContext(),1,list);
-                // If parsing throws, the error is swallowed: the list may hold only the items read
-                // so far, and no new adapter is set.
                 lv.setAdapter(adapter);
             }catch(Exception ec){
-
+                // A reply that does not parse shows an empty list and the failure.
+                list.clear();
+                lv.setAdapter(new AppliedStudentAdapter(getContext(),1,list));
+                Toast.makeText(getContext(), Common.getLangString("Server communication failed"), Toast.LENGTH_LONG).show();
             }
         }
     }

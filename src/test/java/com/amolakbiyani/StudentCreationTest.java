@@ -138,6 +138,17 @@ public class StudentCreationTest extends AppTestBase {
     }
 
     @Test
+    public void aStudentKeyFormWithNoDivisionsAsksForAllFields() throws Exception {
+        server.db.remove("divisions");
+        StudentCreation sc = studentCreation();
+        row(shown(sc), 3);
+        View form = shown(sc);
+        for (int id : new int[]{R.id.edFirstName, R.id.edMiddleName, R.id.edLastName, R.id.edRollNo, R.id.edKey}) type(form, id, "7");
+        type(form, R.id.edFatherMOb, "5550100400");
+        assertEquals("Please enter all_24 fields", click(form.findViewById(R.id.btnSave)));
+    }
+
+    @Test
     public void anAppliedStudentOpensAndIsApproved() throws Exception {
         StudentCreation sc = studentCreation();
         row(shown(sc), 4);

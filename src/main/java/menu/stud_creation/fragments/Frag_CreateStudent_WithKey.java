@@ -87,11 +87,15 @@ public class Frag_CreateStudent_WithKey extends Fragment implements View.OnClick
     public void onClick(View view) {
 
         if (btnSave.getId()==view.getId()) {
-            // Spinner selections are read before validation runs.
+            // Spinner selections are read before validation runs. An empty list selects nothing.
             GsonStream gsonStream=(GsonStream)spnStream.getSelectedItem();
             GsonStandard gsonStandard = (GsonStandard)spnStandard.getSelectedItem();
             GsonDivision gsonDivision = (GsonDivision)spnDivision.getSelectedItem();
             if (!isValid()) return;
+            if (gsonStream == null || gsonStandard == null || gsonDivision == null) {
+                Toast.makeText(getActivity(),"Please enter all_24 fields", Toast.LENGTH_LONG).show();
+                return;
+            }
             studentBean.setDivisionName(gsonDivision.getDivisionName());
             studentBean.setDivisionId(gsonDivision.getDivisionId());
             studentBean.setStandardName(gsonStandard.getStandardName());
