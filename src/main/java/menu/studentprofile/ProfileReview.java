@@ -170,6 +170,7 @@ public class ProfileReview extends AppCompatActivity implements View.OnClickList
                 .showStubImage(R.drawable.loading).cacheInMemory(true)
                 .cacheOnDisc(true)
                 .displayer(new RoundedBitmapDisplayer(5)).cacheOnDisc(true).build();
+        animateFirstListener = new AnimateFirstDisplayListener();
         // Without the extra, 0 is used as the id. The profile loaded for this id backs every field
         // shown and is the object sent with the verification result.
         long verifyStudentDetailId = getIntent().getLongExtra("verifyStudentDetailId", 0);

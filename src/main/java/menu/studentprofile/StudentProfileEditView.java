@@ -350,13 +350,18 @@ public class StudentProfileEditView extends AppCompatActivity implements
                     info.permanentAddress = edPAddr.getText().toString();
                     info.fatherName = edFather.getText().toString();
                     info.motherName = edMother.getText().toString();
-                    info.studentMobileNo = Long.parseLong(edContact.getText().toString());
+                    try {
+                        info.studentMobileNo = Long.parseLong(edContact.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this, Common.getLangString("Please enter valid number"), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     info.studentEmailAddress = edEmail.getText().toString();
                     info.deleteStatus = "0";
                     info.instituteId = Common.getInstituteId(this);
                     // path holds the local resized file until an upload succeeds and the user taps
-                    // Ok, which swaps in the server path. Saving before that sends the local file
-                    // path as photoPath.
+                    // Ok, which swaps in the server path; a failed upload puts back the photo on
+                    // record. Saving before either sends the local file path as photoPath.
                     info.photoPath = path;
                     String tempGender="";
                     // Male is applied last, so it wins if both buttons ever report checked.
@@ -721,8 +726,7 @@ public class StudentProfileEditView extends AppCompatActivity implements
                 serverpath = json.getString("serverpath");
                 Log.e("ImagePath",serverpath);
                 // Only a serverpath longer than 10 characters counts as an uploaded photo. A
-                // shorter value, a null or non-JSON result, or a missing key shows nothing and
-                // leaves path on the local file.
+                // shorter value, a null or non-JSON result, or a missing key is a failed upload.
                 if (serverpath.length()>10) {
                     android.app.AlertDialog.Builder alertdialog=new android.app.AlertDialog.Builder(StudentProfileEditView.this);
                     alertdialog.setTitle(Common.getLangString(Common.getLangString("Profile Photo")));
@@ -730,10 +734,11 @@ public class StudentProfileEditView extends AppCompatActivity implements
                     alertdialog.setPositiveButton(Common.getLangString("Ok"), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
-                            // The server path replaces the local one only when Ok is tapped.
-                            // Dismissing the dialog any other way keeps the local path for the
-                            // next save.
+                            // The server path replaces the local one only when Ok is tapped, and
+                            // becomes the photo on record. Dismissing the dialog any other way
+                            // keeps the local path for the next save.
                             path=serverpath;
+                            info.photoPath=serverpath;
                             loadPhoto();
                         }
                     });
@@ -743,6 +748,11 @@ public class StudentProfileEditView extends AppCompatActivity implements
             }
             catch(Exception ex)
             {
+            }
+            if (serverpath.length()<=10) {
+                // The photo on record stays, and the user is told the upload failed.
+                path=info.photoPath;
+                Toast.makeText(StudentProfileEditView.this, Common.getLangString("Photo upload failed"), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -105,7 +105,16 @@ public class StudentProfileTest extends AppTestBase {
         assertEquals("Do you want to upload a picture ?", answer());
         assertEquals("Photo uploaded successfully", answer());
         assertEquals(1, server.files.size());
+        server.on("UploadImage", r -> null); // a second upload fails: the first photo stays
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("Do you want to upload a picture ?", answer());
+        waitUntil(() -> "Photo upload failed".equals(ShadowToast.getTextOfLatestToast()));
 
+        String contact = text(edit, R.id.edContact);
+        type(edit, R.id.edContact, "+91 555-0100");
+        edit.findViewById(R.id.btnsave).performClick();
+        assertEquals("Please enter valid number", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.edContact, contact);
         type(edit, R.id.edBloodGroup, "A+");
         edit.findViewById(R.id.btnsave).performClick();
         assertEquals("Profile updated successfully and sent for verification", answer());
