@@ -1,6 +1,7 @@
 package menu.summary_at_a_glance;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -62,7 +63,15 @@ public class SummaryDetailView extends AppCompatActivity implements View.OnClick
         // The bean must be set before commit, because the fragment reads it in onCreateView.
         fsdv.setParameter(summaryBean);
 
-        getSupportFragmentManager().beginTransaction().add(frameDash.getId(),fsdv).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(frameDash.getId(),fsdv).commit();
+        }
+        // Fragments the system restored (after a rotation, say) get the bean back before their
+        // views are created.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragSummaryDashView) ((FragSummaryDashView) f).setParameter(summaryBean);
+            if (f instanceof FragSummaryDetailView) ((FragSummaryDetailView) f).setSummaryBean(summaryBean);
+        }
     }
 
     @Override

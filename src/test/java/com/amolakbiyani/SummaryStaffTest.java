@@ -10,7 +10,9 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import menu.summary_at_a_glance.SelectEmployeeView;
 import menu.summary_at_a_glance.SummaryDetailView;
@@ -36,7 +38,8 @@ public class SummaryStaffTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Vikram Rao\nNotices 1, Assignments 0, Attendance 0", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
         shadowOf(list).performItemClick(0);
-        SummaryDetailView detail = (SummaryDetailView) next(staff);
+        ActivityController<SummaryDetailView> screen = Robolectric.buildActivity(SummaryDetailView.class, nextIntent(staff)).setup();
+        SummaryDetailView detail = screen.get();
         assertEquals("Asha Verma", detail.getSupportActionBar().getSubtitle());
         assertEquals("Total Notices : 2", ((TextView) detail.findViewById(R.id.txtNCount)).getText().toString());
         detail.findViewById(R.id.btnNoticeR).performClick();
@@ -46,6 +49,12 @@ public class SummaryStaffTest extends AppTestBase {
         detail.findViewById(R.id.btnAttendanceR).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Class 1 A\n2026-07-01: present 2, absent 1", shown(detail, R.id.frame).getItem(0));
+
+        detail = screen.recreate().get(); // rotated: one dash with its totals, the detail lists as they were
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.frameDash)).getChildCount());
+        assertEquals("Total Notices : 2", ((TextView) detail.findViewById(R.id.txtNCount)).getText().toString());
+        assertEquals("Class 1 A\n2026-07-01: present 2, absent 1", shown(detail, R.id.frame).getItem(0));
+        assertEquals("", ((TextView) start(SummaryDetailView.class).findViewById(R.id.txtNCount)).getText().toString());
     }
 
     @Test

@@ -34,8 +34,9 @@ public class FragSummaryDashView extends Fragment {
         TextView txtAssCount=(TextView)convertView.findViewById(R.id.txtAssCount);
         TextView txtAttdCount=(TextView)convertView.findViewById(R.id.txtAttdCount);
 
-        // parameter is dereferenced unchecked, so setParameter must run before the view is
-        // created.
+        // Without a bean (no summary given) the totals stay empty; setParameter must run before the
+        // view is created.
+        if (parameter == null) return convertView;
         txtAssCount.setText("Total Assignments  : " + parameter.getTotalAssignment());
         txtNCount.setText("Total Notices : "+parameter.getTotalNotice());
         txtAttdCount.setText("Total Attendance : "+parameter.getTotalAttendace());

@@ -58,6 +58,7 @@ public class FragSummaryDetailView extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View convertView=inflater.inflate(R.layout.frag_summary_detail_view,null);
         ListView listView=(ListView)convertView.findViewById(R.id.listView);
+        if (savedInstanceState != null) whichAction = savedInstanceState.getInt("whichAction");
 
         // Any value other than 1, 2 or 3 leaves adapter unset, so the list shows nothing.
         switch (whichAction){
@@ -75,6 +76,13 @@ public class FragSummaryDetailView extends Fragment {
         }
         listView.setAdapter(adapter);
         return convertView;
+    }
+
+    /** Keeps whichAction when the system recreates the fragment; the activity gives the bean again. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("whichAction", whichAction);
     }
 
     /**
