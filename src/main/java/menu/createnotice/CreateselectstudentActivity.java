@@ -298,12 +298,13 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
                 if (sortBy.equalsIgnoreCase("rollno"))
                     ByRollNo = "true";
             }
+            String EncodedDiv = Div;
             try {
-                Div = URLEncoder.encode(Div, "UTF-8");
+                EncodedDiv = URLEncoder.encode(Div, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            Url1 = "GetStudentListForStreamStdDiv_Sort?InstituteId=" + Common.getInstituteId(CreateselectstudentActivity.this) + "&AcademicYearId=" + Common.getYearId(CreateselectstudentActivity.this) + "&SubjectId=0" + "&STREAMID=" + StreamId + "&STANDARDID=" + StandardId + "&SEMESTERID=0&StudentId=0&StudentMainId=0&DivisionName=" + Div + "&BatchName=&IsActive=True&TERM=&connectionString=" + connectionString + "&sortBy=" + sortBy + "&ByName=" + ByName + "&ByRollNo=" + ByRollNo + "&ByRegistrationNo=" + ByRegistrationNo;
+            Url1 = "GetStudentListForStreamStdDiv_Sort?InstituteId=" + Common.getInstituteId(CreateselectstudentActivity.this) + "&AcademicYearId=" + Common.getYearId(CreateselectstudentActivity.this) + "&SubjectId=0" + "&STREAMID=" + StreamId + "&STANDARDID=" + StandardId + "&SEMESTERID=0&StudentId=0&StudentMainId=0&DivisionName=" + EncodedDiv + "&BatchName=&IsActive=True&TERM=&connectionString=" + connectionString + "&sortBy=" + sortBy + "&ByName=" + ByName + "&ByRollNo=" + ByRollNo + "&ByRegistrationNo=" + ByRegistrationNo;
 
             super.onPreExecute();
         }
@@ -329,6 +330,8 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
             pd.dismiss();
             if (result != null)
                 parseStudentList(result);
+            else
+                Toast.makeText(CreateselectstudentActivity.this, Common.getLangString("Unable to fetch records"), Toast.LENGTH_LONG).show();
 
         }
     }
@@ -380,7 +383,7 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
 
 
         } catch (Exception ex) {
-
+            Toast.makeText(this, Common.getLangString("Unable to fetch records"), Toast.LENGTH_LONG).show();
         }
         adapter.notifyDataSetChanged();
     }
@@ -389,7 +392,7 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
     public void onClick(View v) {
         String std = "";
 
-        if (list.size() == 1) {
+        if (list.size() == 1 && list.get(0).Attendance == 1) {
             std = "" + list.get(0).StudentMainId;
         } else {
             for (int i = 0; i < list.size(); i++) {

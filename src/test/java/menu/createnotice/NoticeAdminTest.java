@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import com.amolakbiyani.AppTestBase;
 import com.amolakbiyani.R;
 import com.amolakbiyani.SpecialActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -113,6 +114,21 @@ public class NoticeAdminTest extends AppTestBase {
         ListView home = send((CreateNotice) next(picker), "Bring your drawing book");
         assertEquals("Bring your drawing book", ((NoticeBean1) home.getItemAtPosition(0)).Topic); // the sender's
         assertEquals("1001,1003", server.find("notices", "Topic", "Bring your drawing book").get("DisplayToStudentIds").getAsString());
+    }
+
+    @Test
+    public void aDivisionNamedWithASpaceKeepsItsStudentsForGroupMembers() throws Exception {
+        for (String table : new String[]{"divisions", "students"})
+            for (JsonElement row : server.table(table))
+                if (row.getAsJsonObject().get("StandardId").getAsInt() == 1 && row.getAsJsonObject().get("Div").getAsString().equals("A"))
+                    row.getAsJsonObject().addProperty("Div", "A Wing");
+        final CreateselectstudentActivity picker = (CreateselectstudentActivity) compose(staffHub(), R.id.radiostudent);
+        waitUntil(() -> picker.list.size() == 2);
+        picker.findViewById(R.id.button5).performClick();
+        CreateNotice notice = (CreateNotice) next(picker);
+        notice.findViewById(R.id.btnGroup).performClick();
+        final CreateselectstudentActivity group = start(CreateselectstudentActivity.class, shadowOf(notice).getNextStartedActivityForResult().intent);
+        waitUntil(() -> group.list.size() == 2);
     }
 
     @Test
