@@ -45,7 +45,9 @@ public class PromotionTest extends AppTestBase {
         promo.onBackPressed();
         waitUntil(() -> promo.findViewById(R.id.edLevelName) == null);
         shadowOf((ListView) promo.findViewById(R.id.listView)).performItemClick(1);
-        waitUntil(() -> promo.findViewById(R.id.spnCources) != null && ((Spinner) promo.findViewById(R.id.spnBatches)).getCount() == 3);
+        promo.getSupportFragmentManager().executePendingTransactions();
+        promo.findViewById(R.id.btnSearch).performClick(); // the lists are still loading: nothing to search yet
+        waitUntil(() -> ((Spinner) promo.findViewById(R.id.spnBatches)).getCount() == 3);
         promo.findViewById(R.id.btnSearch).performClick();
         BulkMarkEntry bulk = (BulkMarkEntry) next(promo);
         assertEquals("Primary Class 1", bulk.getSupportActionBar().getSubtitle().toString());

@@ -42,6 +42,7 @@ public class FragSearchStudent extends Fragment implements View.OnClickListener,
     PromoActivity activity;
     private ModuleStdCreation moduleStdCreation;
     ArrayAdapter stdAdapter, streamAdapter;
+    String course, batch;
 
     @Nullable
     @Override
@@ -86,7 +87,11 @@ public class FragSearchStudent extends Fragment implements View.OnClickListener,
         GsonStream streamObj = (GsonStream) spnCources.getSelectedItem();
         GsonStandard standardObj = (GsonStandard) spnBatches.getSelectedItem();
 
-        // Both spinners need a selection here. The ids are narrowed to int for the search call.
+        // Nothing is searched until both lists have loaded. The ids are narrowed to int for the
+        // search call, and the names label the mark entry screen.
+        if (streamObj == null || standardObj == null) return;
+        course = streamObj.getStreamName();
+        batch = standardObj.getStandardName();
         try {   moduleStdCreation.searchStudents(null, (int) streamObj.getStreamId(), (int) standardObj.getStandardId(), null, true); } catch (JSONException e) { e.printStackTrace(); }
 
     }
@@ -121,11 +126,10 @@ public class FragSearchStudent extends Fragment implements View.OnClickListener,
             // An empty search result opens nothing.
             if(moduleStdCreation.studentBeanList.size() > 0)
             {
-                // The labels come from the spinner selections as they stand when the callback
-                // arrives, not when the search started.
+                // The labels are the selections the search started with.
                 startActivity( new Intent(getActivity(), BulkMarkEntry.class)
-                        .putExtra("Course", ((GsonStream) spnCources.getSelectedItem()).getStreamName())
-                        .putExtra("Batch", ((GsonStandard) spnBatches.getSelectedItem()).getStandardName())
+                        .putExtra("Course", course)
+                        .putExtra("Batch", batch)
                 );
             }
 
