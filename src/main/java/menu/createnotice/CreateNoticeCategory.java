@@ -66,8 +66,9 @@ public class CreateNoticeCategory extends AppCompatActivity implements View.OnCl
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // The delete item is inflated whatever the Mode.
-        getMenuInflater().inflate(R.menu.menudeletecategory, menu);
+        // The delete item is offered only for an existing category (Mode 1).
+        if (Mode == 1)
+            getMenuInflater().inflate(R.menu.menudeletecategory, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
