@@ -338,12 +338,12 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
 		}
 	}
 	/**
-	 * Requires an event name, venue, coordinator and details, and both date buttons showing
-	 * exactly 10 characters. Time and attachment are not checked.
+	 * Requires an event type, an event name, venue, coordinator and details, and both date buttons
+	 * showing exactly 10 characters. Time and attachment are not checked.
 	 */
 	private boolean validation()
 	{
-		return !(edEventName.getText().toString().equals("") || edVenue.getText().toString().equals("")||
+		return !(spnEventTypes.getSelectedItem()==null || edEventName.getText().toString().equals("") || edVenue.getText().toString().equals("")||
 					btnFrom.getText().toString().length()!=10||btnTo.getText().toString().length()!=10||
 					edCordinatorName.getText().toString().equals("")||edEventDetail.getText().toString().equals(""));
 	}
@@ -459,8 +459,8 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
 				{
 					try
 					{
-						// If getPath returns null, new File throws and the empty catch drops the
-						// pick, so no upload dialog appears.
+						// If getPath returns null, new File throws and the pick is dropped with a
+						// message, so no upload dialog appears.
 						Uri uri = data.getData();
 
 						Log.d("TAG", "File Uri: " + uri.toString());
@@ -476,6 +476,7 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
 					}
 					catch (Exception e)
 					{
+						Toast.makeText(this,Common.getLangString("Unable to read the selected file"),Toast.LENGTH_LONG).show();
 					}
 				}
 		}
@@ -542,6 +543,11 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
 					return cursor.getString(column_index);
 				}
 			} catch (Exception e){}
+			finally
+			{
+				if (cursor != null)
+					cursor.close();
+			}
 		}
 		else if ("file".equalsIgnoreCase(uri.getScheme()))
 		{
@@ -555,7 +561,7 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
 		this.path=path;
 		try
 		{
-			this.path=path.split("\\")[path.split("\\").length-1];
+			this.path=path.split("/")[path.split("/").length-1];
 		}
 		catch(Exception ex){}
 

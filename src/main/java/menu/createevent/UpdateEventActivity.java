@@ -277,6 +277,8 @@ public class UpdateEventActivity extends AppCompatActivity implements  View.OnCl
                 // when the form is invalid and the event is not being deleted.
                 master.setDeleteStatus(true);
                 UpdateEventActivity.this.onClick(btnSave);
+                // The request has taken the flag; a later save is an ordinary save again.
+                master.setDeleteStatus(false);
             }
         });
 
@@ -431,8 +433,9 @@ public class UpdateEventActivity extends AppCompatActivity implements  View.OnCl
             eventMasterBean.instituteId = Common.getInstituteId(this);
 
             // The spinner holds EventTypeBean entries, so the selected item can be cast directly.
+            // With no event types stored nothing is selected, and the event keeps its stored type.
             EventTypeBean type = (EventTypeBean) spnEventTypes.getSelectedItem();
-            eventMasterBean.eventTypeId = type.eventTypeId;
+            eventMasterBean.eventTypeId = type == null ? master.getEventTypeId() : type.eventTypeId;
 
             eventMasterBean.time = btnTime.getText().toString();
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.amolakbiyani.AppTestBase;
 import com.amolakbiyani.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -122,6 +123,27 @@ public class EventsTest extends AppTestBase {
         form.findViewById(R.id.btnSave).performClick();
         assertEquals("Please enter all_24 fields", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.table("events").size());
+    }
+
+    @Test
+    public void withNoEventTypesANewEventIsRefusedAndAnEditKeepsItsType() throws Exception {
+        server.db.add("eventTypes", new JsonArray());
+        EventMenu menu = (EventMenu) staffModule("Event");
+        EventAssignDetail who = (EventAssignDetail) next(open(menu, 0));
+        who.findViewById(R.id.btnDone).performClick();
+        CreateEventActivity form = (CreateEventActivity) next(who);
+        fill(form, "Sports Day");
+        form.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please enter all_24 fields", ShadowToast.getTextOfLatestToast());
+
+        EventActivity events = (EventActivity) open(menu, 2);
+        final ListView list = (ListView) events.findViewById(R.id.list);
+        waitUntil(() -> list.getCount() == 2);
+        shadowOf(list).performItemClick(0);
+        UpdateEventActivity edit = (UpdateEventActivity) next(events);
+        edit.findViewById(R.id.btnSave).performClick();
+        ok(edit, "Event updated successfully");
+        assertEquals(2, server.find("events", "calendarId", 1).get("eventTypeId").getAsInt());
     }
 
     @Test
