@@ -77,7 +77,7 @@ public class ModuleNotiSpl {
 					// The raw config JSON is kept under the same key in a private preferences
 					// file. commit writes synchronously before the notification is raised. This
 					// category then also falls through to the generic bean with no parsed content.
-					Editor editor = context.getSharedPreferences("ServerConfigue", 0).edit();
+					Editor editor = context.getSharedPreferences("ServerConfigue", Context.MODE_PRIVATE).edit();
 					editor.putString("ServerConfigue", jsonObject.getJSONObject("ServerConfigue").toString()).commit();
 		    		ServerPop.notify(context, jsonObject.getJSONObject("ServerConfigue").toString(), 0x223);
 				}else if(str.equals("Event")) {

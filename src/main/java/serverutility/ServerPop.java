@@ -15,7 +15,7 @@ import com.amolakbiyani.R;
 public class ServerPop {
     public static void notify(Context context, String message, int id) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             manager.createNotificationChannel(new NotificationChannel("server", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, Launch1.class), PendingIntent.FLAG_IMMUTABLE);
         manager.notify(id, new NotificationCompat.Builder(context, "server").setSmallIcon(R.drawable.icon_calender)

@@ -313,7 +313,7 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
 				{
                     // MonthIndex is reset to -1 before the save call, so it is written even when
                     // createEvent throws. commit() writes synchronously.
-                    getSharedPreferences("MonthMenuRefresh", 0).edit().putInt("MonthIndex", -1).commit();
+                    getSharedPreferences("MonthMenuRefresh", Context.MODE_PRIVATE).edit().putInt("MonthIndex", -1).commit();
 					moduleEvent.createEvent(eventMasterBean,jsonArray);
 				} catch (JSONException e)
 				{

@@ -534,8 +534,7 @@ public class CreateMessage extends AppCompatActivity  implements View.OnClickLis
         SmsLengthCalculator smsLengthCalculator = new SmsLengthCalculator();
         int charset=smsLengthCalculator.getCharset(msg);
 
-        // charset 2 is the unicode charset
-        if(charset== 2){
+        if(charset== SmsLengthCalculator.GSM_CHARSET_UNICODE){
             return true;
         }
         return false;

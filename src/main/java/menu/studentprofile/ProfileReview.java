@@ -331,14 +331,14 @@ public class ProfileReview extends AppCompatActivity implements View.OnClickList
         // equals is called on it. The errorCode is not consulted.
         if (result.equals("Success") && functionId == 3){
             // Result sent successfully
-            Toast.makeText(this, Common.getLangString("Result sent successfully"), 1).show();
+            Toast.makeText(this, Common.getLangString("Result sent successfully"), Toast.LENGTH_LONG).show();
             // CLEAR_TOP brings back an existing ProfileList and drops the activities above it,
             // this one included. This keeps the reviewed profile off the back stack.
             startActivity(new Intent(this, ProfileList.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
         else {
             // Some error
-            Toast.makeText(this, Common.getLangString("Server communication failed"), 1).show();
+            Toast.makeText(this, Common.getLangString("Server communication failed"), Toast.LENGTH_LONG).show();
         }
     }
 

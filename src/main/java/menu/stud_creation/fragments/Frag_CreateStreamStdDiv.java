@@ -399,7 +399,7 @@ public class Frag_CreateStreamStdDiv extends Fragment implements View.OnClickLis
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         // The pop is queued before the commit below, so it runs first and the new list takes the
         // place of the old one instead of stacking on top of it.
-        fragmentManager.popBackStack(streamStdList.getClass().getName(), 1);//pop back to and including the earlier list entry
+        fragmentManager.popBackStack(streamStdList.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);//pop back to and including the earlier list entry
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.mainFrame, streamStdList);

@@ -136,7 +136,7 @@ public class Frag_StreamStdList extends Fragment implements View.OnClickListener
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The pop is queued before the commit below, so it runs first even though the transaction
         // was begun earlier.
-        fragmentManager.popBackStack(createStreamStdDiv.getClass().getName(), 1);//pop back to and including the earlier edit entry
+        fragmentManager.popBackStack(createStreamStdDiv.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);//pop back to and including the earlier edit entry
 
         transaction.replace(R.id.mainFrame, createStreamStdDiv);
         transaction.addToBackStack(createStreamStdDiv.getClass().getName());
