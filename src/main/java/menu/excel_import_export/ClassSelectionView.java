@@ -171,13 +171,13 @@ public class ClassSelectionView extends AppCompatActivity implements AdapterView
             // The stream comes from the stream spinner's current position, and the standard comes
             // from the position of this event in liStd.
             int streamId=objModule.li.get(spnStream.getSelectedItemPosition()).StreamId;
-            int standId=(int)(objModule.liStd.get((int)position).StandardId);
+            int standId=objModule.liStd.get(position).StandardId;
 
             this.streamIdC=streamId;
             this.stdIdC=standId;
 
             ArrayList lstDiv = objModule.getDivdFromStreamStandard(objModule.li.get(spnStream.getSelectedItemPosition()).StreamId
-                    ,(int)(objModule.liStd.get((int)position).StandardId));
+                    ,objModule.liStd.get(position).StandardId);
 
 
             ArrayAdapter adapter= new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, lstDiv);

@@ -367,9 +367,8 @@ public class CreateMessage extends AppCompatActivity  implements View.OnClickLis
 
                   Gson gson=new Gson();
 
-                  String responseStr = result;
                   try {
-                      SMSPreCheckingResponse  response =gson.fromJson(responseStr,SMSPreCheckingResponse.class);
+                      SMSPreCheckingResponse  response =gson.fromJson(result,SMSPreCheckingResponse.class);
 
                       if(response.IsValidUserForSendSms)
                       {
@@ -526,8 +525,7 @@ public class CreateMessage extends AppCompatActivity  implements View.OnClickLis
     public int getSmsLenght(String msg){
 
         SmsLengthCalculator smsLengthCalculator=new SmsLengthCalculator();
-        int length=smsLengthCalculator.getPartCount(msg);
-        return length;
+        return smsLengthCalculator.getPartCount(msg);
     }
     boolean isUnicode(String msg){
 

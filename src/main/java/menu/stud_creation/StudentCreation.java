@@ -108,37 +108,31 @@ public class StudentCreation extends AppCompatActivity implements DownloadUtilit
 
     // Passes the server result on to whichever visible fragment handles it.
     private void findFragmentAndCall(String outputString, int taskCode, int responseCode){
-        Fragment frag;
         // Every visible fragment of a matching type gets the result. The module is set on each one
         // first, so its onComplete works on the activity's current data.
         for(Fragment f : manager.getFragments()){
 
             if(f.isVisible()){
                 if(f instanceof Frag_CreateStreamStdDiv){
-                    frag = (Frag_CreateStreamStdDiv)f;
-                    ((Frag_CreateStreamStdDiv) frag).setStdModule(moduleStdCreation);
-                    ((Frag_CreateStreamStdDiv) frag).onComplete(outputString, taskCode, responseCode);
+                    ((Frag_CreateStreamStdDiv) f).setStdModule(moduleStdCreation);
+                    ((Frag_CreateStreamStdDiv) f).onComplete(outputString, taskCode, responseCode);
                 }
 
                 if(f instanceof Frag_CreateStudent){
-                    frag = (Frag_CreateStudent)f;
-                    ((Frag_CreateStudent)frag).setStdModule(moduleStdCreation);
-                    ((Frag_CreateStudent)frag).onComplete(outputString, taskCode, responseCode);
+                    ((Frag_CreateStudent) f).setStdModule(moduleStdCreation);
+                    ((Frag_CreateStudent) f).onComplete(outputString, taskCode, responseCode);
                 }
                 if(f instanceof Frag_StudentFilter){
-                    frag = (Frag_StudentFilter)f;
-                    ((Frag_StudentFilter) frag).setModuleStd(moduleStdCreation);
-                    ((Frag_StudentFilter) frag).onComplete(outputString, taskCode, responseCode);
+                    ((Frag_StudentFilter) f).setModuleStd(moduleStdCreation);
+                    ((Frag_StudentFilter) f).onComplete(outputString, taskCode, responseCode);
                 }
                 if(f instanceof Frag_CreateEmployee){
-                    frag = (Frag_CreateEmployee)f;
-                    ((Frag_CreateEmployee) frag).setModuleStd(moduleStdCreation);
-                    ((Frag_CreateEmployee) frag).onComplete(outputString, taskCode, responseCode);
+                    ((Frag_CreateEmployee) f).setModuleStd(moduleStdCreation);
+                    ((Frag_CreateEmployee) f).onComplete(outputString, taskCode, responseCode);
                 }
                 if(f instanceof EmployeeListFrag){
-                    frag = (EmployeeListFrag)f;
-                    ((EmployeeListFrag) frag).setModuleStd(moduleStdCreation);
-                    ((EmployeeListFrag) frag).onComplete(outputString, taskCode, responseCode);
+                    ((EmployeeListFrag) f).setModuleStd(moduleStdCreation);
+                    ((EmployeeListFrag) f).onComplete(outputString, taskCode, responseCode);
                 }
                 if(f instanceof Frag_CreateStudent_WithKey){
                     ((Frag_CreateStudent_WithKey) f).onComplete(outputString, taskCode, responseCode);
