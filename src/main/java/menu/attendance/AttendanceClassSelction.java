@@ -591,10 +591,10 @@ public class AttendanceClassSelction extends AppCompatActivity implements OnItem
      * ignored.
      */
     @Override
-    public void onComplete(String Exception) {
+    public void onComplete(String result) {
         try {
 
-            if (Exception.equals("First Load")) {
+            if (result.equals("First Load")) {
                 finish();
                 startActivity(new Intent(AttendanceClassSelction.this, AttendanceClassSelction.class));
 

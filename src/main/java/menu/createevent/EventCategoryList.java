@@ -78,12 +78,12 @@ public class EventCategoryList extends AppCompatActivity implements AdapterView.
     }
 
     @Override
-    public void onComplete(String s, int i, int j) {
+    public void onComplete(String result, int requestFlag, int status) {
         // Only a type 1 reply with status 200 and a body of "Success" rebuilds the list, each time
         // with a new adapter over the freshly read types.
-        if(i==1){
-            if(j==200){
-                if(s.equalsIgnoreCase("Success")){
+        if(requestFlag==1){
+            if(status==200){
+                if(result.equalsIgnoreCase("Success")){
                     eventTypeBeanArrayList= moduleEvent.getEventTypes();
                     if(eventTypeBeanArrayList!=null) {
                         ArrayAdapter arr = new ArrayAdapter(this, android.R.layout.simple_list_item_1, eventTypeBeanArrayList);

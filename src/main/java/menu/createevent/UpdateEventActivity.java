@@ -521,7 +521,7 @@ public class UpdateEventActivity extends AppCompatActivity implements  View.OnCl
     }
 
     @Override
-    public void onComplete(String output, int methodType, int itemPosition) {
+    public void onComplete(String output, int methodType, int status) {
         // Only the exact reply "Success" shows the dialog, and any other output does nothing.
         if(output.equals("Success")) {
 

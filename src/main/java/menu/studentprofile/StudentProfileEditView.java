@@ -448,11 +448,11 @@ public class StudentProfileEditView extends AppCompatActivity implements
     }
 
     @Override
-    public void onComplete(String result, int valid, int valtype) {
+    public void onComplete(String result, int requestFlag, int status) {
 
         // Any other result shows nothing and the screen stays open. On success, tapping Ok closes
         // the activity.
-        if (valid == 1 && result.equals("Success")) {
+        if (requestFlag == 1 && result.equals("Success")) {
             AlertDialog.Builder b = new AlertDialog.Builder(StudentProfileEditView.this);
             try {
                 b.setTitle(getString(R.string.app_name));

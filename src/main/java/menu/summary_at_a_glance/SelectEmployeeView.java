@@ -75,14 +75,14 @@ public class SelectEmployeeView extends AppCompatActivity implements DownloadUti
     }
 
     @Override
-    public void onComplete(String result, int serverResponseCode, int id) {
+    public void onComplete(String result, int requestFlag, int status) {
         // Code 1 with "Success" is the only path that builds the adapter from summaryList. Every
         // other outcome toasts and closes the screen.
-        if(serverResponseCode==1 && result.equals("Success")){
+        if(requestFlag==1 && result.equals("Success")){
             adapter=new SummaryEmployeeAdapter(SelectEmployeeView.this, android.R.layout.simple_expandable_list_item_1,moduleSummaryAtGlance.summaryList );
             listView.setAdapter(adapter);
         }
-        else if(serverResponseCode==1 && result.equals("Parsing_error")){
+        else if(requestFlag==1 && result.equals("Parsing_error")){
             Toast.makeText(this,"Parsing failed, please contact adminstratative",Toast.LENGTH_LONG).show();
             finish();
         }

@@ -88,11 +88,11 @@ public class TeacherInfo extends AppCompatActivity implements DownloadUtility {
     }
 
     @Override
-    public void onComplete(String result, int serverResponseCode, int id) {
+    public void onComplete(String result, int requestFlag, int status) {
         // Only code 1 with "Success" is forwarded. Failures are ignored, and the list keeps what
         // it already shows.
-        if(serverResponseCode==1 && result.equals("Success")){
-            findFragmentAndCall(result,serverResponseCode,id);
+        if(requestFlag==1 && result.equals("Success")){
+            findFragmentAndCall(result,requestFlag,status);
         }
     }
 
@@ -111,7 +111,7 @@ public class TeacherInfo extends AppCompatActivity implements DownloadUtility {
 
     }
 
-    private void findFragmentAndCall(String result,int serverResponseCode,int id){
+    private void findFragmentAndCall(String result,int requestFlag,int status){
 
         // Only a visible Frag_TeacherProfiles receives the result. moduleStaffInfo is set again
         // first so it reads the refreshed data.
@@ -122,7 +122,7 @@ public class TeacherInfo extends AppCompatActivity implements DownloadUtility {
                 if(f instanceof Frag_TeacherProfiles){
                     Frag_TeacherProfiles teacherProfiles=(Frag_TeacherProfiles)f;
                     teacherProfiles.setModuleStaffInfo(moduleStaffInfo);
-                    teacherProfiles.onComplete(result,serverResponseCode,id);
+                    teacherProfiles.onComplete(result,requestFlag,status);
                 }
             }
         }

@@ -34,7 +34,7 @@ public class EmployeeListFrag extends Fragment {
         return view;
     }
 
-    public void onComplete(String resultStatus, int requestCode, int recordId) {
+    public void onComplete(String resultStatus, int requestCode, int status) {
         if (requestCode == 6)
             listView.setAdapter(new ArrayAdapter<EmployeeBean>(getActivity(), android.R.layout.simple_list_item_1, moduleStd.employeeList));
     }

@@ -49,7 +49,7 @@ public class Frag_CreateEmployee extends Fragment implements View.OnClickListene
         moduleStd.createEmployee(employee);
     }
 
-    public void onComplete(String resultStatus, int requestCode, int recordId) {
+    public void onComplete(String resultStatus, int requestCode, int status) {
         if (requestCode == 5)
             Common.alert(getActivity(), resultStatus.equals("Success") ? "Employee created successfully" : "Employee creation failed: " + resultStatus);
     }

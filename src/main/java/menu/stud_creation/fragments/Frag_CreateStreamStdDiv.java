@@ -299,7 +299,7 @@ public class Frag_CreateStreamStdDiv extends Fragment implements View.OnClickLis
      * other code is reported as a communication failure. The status must equal "Success" exactly,
      * and any other status on a create is taken to mean the record already exists.
      */
-    public void onComplete(String resultStatus, int requestCode , int recordId) {
+    public void onComplete(String resultStatus, int requestCode , int status) {
         if(requestCode==1)
         {
             if(resultStatus.equals("Success"))

@@ -81,7 +81,7 @@ public class Frag_CreateStudent extends Fragment implements View.OnClickListener
         stdModule.createStudent(bean);
     }
 
-    public void onComplete(String resultStatus, int requestCode, int recordId) {
+    public void onComplete(String resultStatus, int requestCode, int status) {
         if (requestCode == 4)
             Common.alert(getActivity(), resultStatus.equals("Success") ? "Student created successfully" : "Student Creation failed: " + resultStatus);
     }

@@ -186,7 +186,7 @@ public class Frag_CreateStudent_WithKey extends Fragment implements View.OnClick
      * Codes 4 and 21 with status "Success" show the same success dialog; every other combination
      * shows the failure alert.
      */
-    public void onComplete(String resultStatus, int requestCode , int recordId) {
+    public void onComplete(String resultStatus, int requestCode , int status) {
         if(requestCode==4 && resultStatus.equals("Success")){
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
             builder.setTitle("Student Created succssfully ");

@@ -60,7 +60,7 @@ public class Frag_StudentFilter extends Fragment implements View.OnClickListener
         }
     }
 
-    public void onComplete(String resultStatus, int requestCode, int recordId) {
+    public void onComplete(String resultStatus, int requestCode, int status) {
         if (requestCode != 10) return;
         listView.setAdapter(new ArrayAdapter<StudentBean>(getActivity(), android.R.layout.simple_list_item_1, moduleStd.studentBeanList));
         if (moduleStd.studentBeanList.isEmpty())

@@ -40,7 +40,7 @@ public class Frag_TeacherProfiles extends Fragment {
         return listView;
     }
 
-    public void onComplete(String result, int code, int id) {
+    public void onComplete(String result, int requestFlag, int status) {
         showList();
     }
 
