@@ -189,11 +189,11 @@ public class ModuleAttendanceStdSelection {
                     int StandardId = r.getInt("StandardId");
                     String SemesterId = r.getString("SemesterId").toString();
                     int SubJectId = r.getInt("SubjectId");
-                    int StrStrSemSubDetailId = r.getInt("StrStdSemSubId");
+                    int StrStdSemSubId = r.getInt("StrStdSemSubId");
                     String SubSubjectName = r.getString("SubSubjectName");
                     String SubjectName = r.getString("SubjectName");
 
-                    StreamStdSubject bean = new StreamStdSubject(StreamId, StandardId, SubJectId, StrStrSemSubDetailId, SemesterId, SubSubjectName, SubjectName);
+                    StreamStdSubject bean = new StreamStdSubject(StreamId, StandardId, SubJectId, StrStdSemSubId, SemesterId, SubSubjectName, SubjectName);
                     ItemDAOStreamStdSub dao = new ItemDAOStreamStdSub(context);
                     dao.insertRecord(bean);
                     Log.d("Subject Id", SubJectId + "");
@@ -222,7 +222,7 @@ public class ModuleAttendanceStdSelection {
                     JSONObject r = jsonArray.getJSONObject(i);
                     int StreamStdSemSubDetailId = r.getInt("StrStdSemSubDetailId");
                     int SubJectId = r.getInt("SubjectId");
-                    int NochurBatchId = r.getInt("StrStdSemSubId");
+                    int StrStdSemSubId = r.getInt("StrStdSemSubId");
                     int InstituteId = r.getInt("InstituteId");
 
                     int StreamId = r.getInt("StreamId");
@@ -240,7 +240,7 @@ public class ModuleAttendanceStdSelection {
                     String StreamName = r.getString("StreamName");
                     String StandardName = r.getString("StandardName");
 
-                    StreamStdSubjectBean bean = new StreamStdSubjectBean(StreamStdSemSubDetailId, SubJectId, NochurBatchId, 0, InstituteId, StreamId, StandardId, SemesterId, SubSubjectName, SubjectName, StreamName, StandardName);
+                    StreamStdSubjectBean bean = new StreamStdSubjectBean(StreamStdSemSubDetailId, SubJectId, StrStdSemSubId, 0, InstituteId, StreamId, StandardId, SemesterId, SubSubjectName, SubjectName, StreamName, StandardName);
 
                     ItemDAOStreamStandardDivSubject dao = new ItemDAOStreamStandardDivSubject(context);
 

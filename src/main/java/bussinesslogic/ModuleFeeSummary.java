@@ -515,17 +515,17 @@ public class ModuleFeeSummary implements DownloadUtility{
 						e.printStackTrace();
 					}
 					JsonReader jsonReader = new JsonReader(reader);
-					GsonFeeInstallmentBean list = gson.fromJson(reader, GsonFeeInstallmentBean.class);
+					GsonFeeInstallmentBean installment = gson.fromJson(reader, GsonFeeInstallmentBean.class);
 					// pending = highest payable minus the running total paid so far
 					try{
-						total+=Float.parseFloat(list.PaidAmount);
-						list.PendingAmount=""+(maxPayable-total);
+						total+=Float.parseFloat(installment.PaidAmount);
+						installment.PendingAmount=""+(maxPayable-total);
 					}catch(Exception e)
 					{
 
 					}
 					jsonReader.close();
-					installmentList.add(list);
+					installmentList.add(installment);
 				}
 				DownloadUtility downloadUtility=((DownloadUtility)context);
 				downloadUtility.onComplete("Ok", requestFlag, status);

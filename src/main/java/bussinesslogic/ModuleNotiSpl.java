@@ -41,7 +41,7 @@ public class ModuleNotiSpl {
 			this.context=context;
 			JSONObject msgJSONObject = new JSONObject(object);
 			JSONObject jsonObject = msgJSONObject.getJSONObject("message");
-			String str = jsonObject.getString("category");
+			String category = jsonObject.getString("category");
 			NoticeBean1 noticeBean = null;
 			AssignmentBean assignmentBean = null;
 			SuggestionBean suggestionBean = null;
@@ -51,7 +51,7 @@ public class ModuleNotiSpl {
 			// below. A malformed Event, for instance, still yields a bean with category "Event"
 			// but no GeneralId.
 			try {
-				if (str.equals("Notice")) {
+				if (category.equals("Notice")) {
 					noticeBean = parse(jsonObject.getJSONObject("NM"));
 					try{
 						// The "nmd" list is optional. Without it, or if one entry is bad,
@@ -61,7 +61,7 @@ public class ModuleNotiSpl {
 					}catch(Exception e){
 						e.printStackTrace();
 					}
-				} else if (str.equals("Assignment")) {
+				} else if (category.equals("Assignment")) {
 					assignmentBean = parseAssignment(jsonObject.getJSONObject("Assignment1"));
 					try{
 						// Same rule as "nmd": a missing or bad "asd" list leaves
@@ -71,97 +71,97 @@ public class ModuleNotiSpl {
 					}catch(Exception e){
 						e.printStackTrace();
 					}
-				} else if(str.equals("Suggestion")){
+				} else if(category.equals("Suggestion")){
 					suggestionBean = new ModuleCommunication(context).parseSuggestionObject(jsonObject.getJSONObject("suggestion"));
-				}else if(str.equals("ServerConfigue")){
+				}else if(category.equals("ServerConfigue")){
 					// The raw config JSON is kept under the same key in a private preferences
 					// file. commit writes synchronously before the notification is raised. This
 					// category then also falls through to the generic bean with no parsed content.
 					Editor editor = context.getSharedPreferences("ServerConfigue", Context.MODE_PRIVATE).edit();
 					editor.putString("ServerConfigue", jsonObject.getJSONObject("ServerConfigue").toString()).commit();
 		    		ServerPop.notify(context, jsonObject.getJSONObject("ServerConfigue").toString(), 0x223);
-				}else if(str.equals("Event")) {
+				}else if(category.equals("Event")) {
 					// The categories from here on return early with a light bean holding only id,
 					// category and name. The generic bean below is not built for them.
 					NoticeSplBean noticeSplBean = new NoticeSplBean(null, null, null);
 					noticeSplBean.GeneralId = jsonObject.getInt("GeneralId");
-					noticeSplBean.category = str;
+					noticeSplBean.category = category;
 					noticeSplBean.GeneralName = jsonObject.getString("GeneralName");
 					this.noticeSplBean = noticeSplBean;
 					return;
 				} 
-				else if(str.equals("Album")) {
+				else if(category.equals("Album")) {
 					NoticeSplBean noticeSplBean = new NoticeSplBean(null, null, null);
 					noticeSplBean.GeneralId = jsonObject.getInt("GeneralId");
-					noticeSplBean.category = str;
+					noticeSplBean.category = category;
 					noticeSplBean.GeneralName = jsonObject.getString("GeneralName");
 					this.noticeSplBean = noticeSplBean;
 					return;
 				} 
-				else if(str.equals("Verify")) {
+				else if(category.equals("Verify")) {
 					NoticeSplBean noticeSplBean = new NoticeSplBean(null, null, null);
 					noticeSplBean.GeneralId = jsonObject.getInt("GeneralId");
-					noticeSplBean.category = str;
+					noticeSplBean.category = category;
 					noticeSplBean.GeneralName = jsonObject.getString("GeneralName");
 					this.noticeSplBean = noticeSplBean;
 					return;
-				}else if(str.equals("Verify_Success")) {
+				}else if(category.equals("Verify_Success")) {
 					NoticeSplBean noticeSplBean = new NoticeSplBean(null, null, null);
 					noticeSplBean.GeneralId = jsonObject.getInt("GeneralId");
-					noticeSplBean.category = str;
+					noticeSplBean.category = category;
 					noticeSplBean.GeneralName = jsonObject.getString("GeneralName");
 					this.noticeSplBean = noticeSplBean;
 					return;
-				}else if(str.equals("Verification_Notice")){
+				}else if(category.equals("Verification_Notice")){
 					NoticeSplBean noticeSplBean = new NoticeSplBean(null, null, null);
 					// These categories carry no GeneralId. Each gets its own fixed negative id
 					// instead of one read from the payload.
 					noticeSplBean.GeneralId = -22;
-					noticeSplBean.category = str;
+					noticeSplBean.category = category;
 					noticeSplBean.GeneralName = jsonObject.getString("GeneralName");
 					this.noticeSplBean = noticeSplBean;
 					return;
-				}else if(str.equals("Verification_Assignment")){
+				}else if(category.equals("Verification_Assignment")){
 					NoticeSplBean noticeSplBean = new NoticeSplBean(null, null, null);
 					noticeSplBean.GeneralId = -11;
-					noticeSplBean.category = str;
+					noticeSplBean.category = category;
 					noticeSplBean.GeneralName = jsonObject.getString("GeneralName");
 					this.noticeSplBean = noticeSplBean;
 					return;
 				}
-				else if(str.equals("Verification_Result_Assignment")) {
+				else if(category.equals("Verification_Result_Assignment")) {
 					NoticeSplBean noticeSplBean = new NoticeSplBean(null, null, null);
 					noticeSplBean.GeneralId = -33;
-					noticeSplBean.category = str;
+					noticeSplBean.category = category;
 					noticeSplBean.GeneralName = jsonObject.getString("GeneralName");
 					this.noticeSplBean = noticeSplBean;
 					return;
 				}
-				else if(str.equals("Verification_Result_Notice")) {
+				else if(category.equals("Verification_Result_Notice")) {
 					NoticeSplBean noticeSplBean = new NoticeSplBean(null, null, null);
 					noticeSplBean.GeneralId = -44;
-					noticeSplBean.category = str;
+					noticeSplBean.category = category;
 					noticeSplBean.GeneralName = jsonObject.getString("GeneralName");
 					this.noticeSplBean = noticeSplBean;
 					return;
 				}
-				else if(str.equals("leaveResponse")) {
+				else if(category.equals("leaveResponse")) {
 					NoticeSplBean noticeSplBean = new NoticeSplBean(null, null, null);
 					noticeSplBean.GeneralId = -45;
-					noticeSplBean.category = str;
+					noticeSplBean.category = category;
 					noticeSplBean.GeneralName = jsonObject.getString("GeneralName");
 					this.noticeSplBean = noticeSplBean;
 					return;
 				}
-				else if(str.equals("leaveRequest")) {
+				else if(category.equals("leaveRequest")) {
 					NoticeSplBean noticeSplBean = new NoticeSplBean(null, null, null);
 					noticeSplBean.GeneralId = -46;
-					noticeSplBean.category = str;
+					noticeSplBean.category = category;
 					noticeSplBean.GeneralName = jsonObject.getString("GeneralName");
 					this.noticeSplBean = noticeSplBean;
 					return;
 				}
-				else if(str.equals("Bulk-Assignment")) {
+				else if(category.equals("Bulk-Assignment")) {
 					// Nothing is read from the payload here; the name is the category itself.
 					NoticeSplBean noticeSplBean = new NoticeSplBean(null, null, null);
 					noticeSplBean.GeneralId = -47;
@@ -170,7 +170,7 @@ public class ModuleNotiSpl {
 					this.noticeSplBean = noticeSplBean;
 					return;
 				}
-				else if(str.equals("BioAttendance")) {
+				else if(category.equals("BioAttendance")) {
 					NoticeSplBean noticeSplBean = new NoticeSplBean(null, null, null);
 					noticeSplBean.GeneralId = jsonObject.getInt("GeneralId");
 					noticeSplBean.category = "BioAttendance";
@@ -188,7 +188,7 @@ public class ModuleNotiSpl {
 			try{
 				absentStr = jsonObject.getString("absent");
 			}catch(Exception e){}
-			NoticeSplBean splBean = new NoticeSplBean(str, absentStr, noticeBean,assignmentBean,suggestionBean, assignmentGCMBeans, noticeDetailGCMBeans);
+			NoticeSplBean splBean = new NoticeSplBean(category, absentStr, noticeBean,assignmentBean,suggestionBean, assignmentGCMBeans, noticeDetailGCMBeans);
 			this.noticeSplBean = splBean;
 		} catch (Exception e) {
 			// ignore init failure

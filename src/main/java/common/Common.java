@@ -132,12 +132,12 @@ public class Common {
     public static ArrayList<String> getDistinctBatch(Context context, int streamId, int standardId, String div) {
         ArrayList<String> names = new ArrayList<String>();
         try {
-            JSONArray a = new JSONArray(context.getSharedPreferences("StreamStdBatch", Context.MODE_PRIVATE).getString("StreamStdBatch", "[]"));
-            for (int i = 0; i < a.length(); i++) {
-                JSONObject b = a.getJSONObject(i);
-                if (b.getInt("StreamId") == streamId && b.getInt("StandardId") == standardId && (div.isEmpty() || div.equals(b.getString("Div")))
-                        && !names.contains(b.getString("BatchName")))
-                    names.add(b.getString("BatchName"));
+            JSONArray batches = new JSONArray(context.getSharedPreferences("StreamStdBatch", Context.MODE_PRIVATE).getString("StreamStdBatch", "[]"));
+            for (int i = 0; i < batches.length(); i++) {
+                JSONObject batch = batches.getJSONObject(i);
+                if (batch.getInt("StreamId") == streamId && batch.getInt("StandardId") == standardId && (div.isEmpty() || div.equals(batch.getString("Div")))
+                        && !names.contains(batch.getString("BatchName")))
+                    names.add(batch.getString("BatchName"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -147,8 +147,8 @@ public class AlbumSettingActivty extends AppCompatActivity implements RadioGroup
                     }
                 });
 
-                AlertDialog um = builder.create();
-                um.show();
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
 
 
 

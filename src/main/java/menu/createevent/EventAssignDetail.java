@@ -268,9 +268,9 @@ public class EventAssignDetail extends AppCompatActivity implements CompoundButt
                     String s = gson.toJson(gsonEventAssignDetails, GsonEventAssignDetails.class);
                     Intent intent = new Intent(this, CreateEventActivity.class);
                     intent.putExtra("str", s);
-                    int i = 0;
-                    i=radiodiplayall.isChecked()?1:i;
-                    i=radioEmpl.isChecked()?2:i;
+                    int assignFlag = 0;
+                    assignFlag=radiodiplayall.isChecked()?1:assignFlag;
+                    assignFlag=radioEmpl.isChecked()?2:assignFlag;
                     // The else belongs to the inner if. A student choice with no rows stops with a
                     // toast. A student choice with rows sends 3. With no radio checked, 0 is sent
                     // together with the list.
@@ -281,9 +281,9 @@ public class EventAssignDetail extends AppCompatActivity implements CompoundButt
                         return;
                     }
                     else {
-                        i = 3;
+                        assignFlag = 3;
                     }
-                    intent.putExtra("assignFlag",i);
+                    intent.putExtra("assignFlag",assignFlag);
                     startActivity(intent);
                 }
             }
@@ -294,13 +294,13 @@ public class EventAssignDetail extends AppCompatActivity implements CompoundButt
     }
 
     private boolean isInList(EventAssignDetailBean eventAssignDetailBean) {
-        boolean b = false;
+        boolean found = false;
         for (EventAssignDetailBean ev : strList) {
             if ((eventAssignDetailBean.div.equals(ev.div)) && (eventAssignDetailBean.stdId == ev.stdId) && (eventAssignDetailBean.streamId == ev.streamId)) {
-                b = true;
+                found = true;
             }
         }
-        return b;
+        return found;
     }
 
     @Override

@@ -194,9 +194,9 @@ public class UpdateEventActivity extends AppCompatActivity implements  View.OnCl
     private void renderView() {
         Intent intent = getIntent();
         // The Id defaults to 0 when the extra is absent.
-        long str = intent.getLongExtra("Id",0);
+        long eventId = intent.getLongExtra("Id",0);
 
-        master = moduleEvent.getEventMasterById(str);
+        master = moduleEvent.getEventMasterById(eventId);
 
         btnFrom.setText(Common.convertToDate(master.fromDate));
         btnTo.setText(Common.convertToDate(master.toDate));

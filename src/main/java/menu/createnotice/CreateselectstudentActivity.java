@@ -390,17 +390,17 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
 
     @Override
     public void onClick(View v) {
-        String std = "";
+        String studentIds = "";
 
         if (list.size() == 1 && list.get(0).Attendance == 1) {
-            std = "" + list.get(0).StudentMainId;
+            studentIds = "" + list.get(0).StudentMainId;
         } else {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).Attendance == 1) {
-                    if (i != 0 && !std.equalsIgnoreCase(""))
-                        std = std + "," + list.get(i).StudentMainId;
+                    if (i != 0 && !studentIds.equalsIgnoreCase(""))
+                        studentIds = studentIds + "," + list.get(i).StudentMainId;
                     else
-                        std = "" + list.get(i).StudentMainId;
+                        studentIds = "" + list.get(i).StudentMainId;
                 }
 
             }
@@ -410,14 +410,14 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
 
         if (list.size() == 0) {
             Toast.makeText(this, Common.getLangString("Student Not Available"), Toast.LENGTH_LONG).show();
-        } else if (std.equalsIgnoreCase("")) {
+        } else if (studentIds.equalsIgnoreCase("")) {
             Toast.makeText(this, Common.getLangString("Please Select Student"), Toast.LENGTH_LONG).show();
         } else if (isGroupMemRequest) {
-            setResult(RESULT_OK, new Intent(this, CreateNotice.class).putExtra("StreamId", StreamId).putExtra("GroupMemData", std).putExtra("WhichTypeData", 1));
+            setResult(RESULT_OK, new Intent(this, CreateNotice.class).putExtra("StreamId", StreamId).putExtra("GroupMemData", studentIds).putExtra("WhichTypeData", 1));
             finish();
         } else
             startActivity(new Intent(this, CreateNotice.class).putExtra("StreamId", StreamId)
-                    .putExtra("StandardId", StandardId).putExtra("Div", Div).putExtra("Flag", 2).putExtra("StudentIds", std).putExtra("title", title).putExtra("desc", desc));
+                    .putExtra("StandardId", StandardId).putExtra("Div", Div).putExtra("Flag", 2).putExtra("StudentIds", studentIds).putExtra("title", title).putExtra("desc", desc));
     }
 
 

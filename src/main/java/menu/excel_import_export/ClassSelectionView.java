@@ -291,7 +291,7 @@ public class ClassSelectionView extends AppCompatActivity implements AdapterView
                 if (data.hasExtra("file_path")) {
 
                     selectedFile = new File(data.getStringExtra("file_path"));
-                    final List<GsonFeesExcelData> gsonFeesExcelDatas=GsonFeesExcelData(this,selectedFile);
+                    final List<GsonFeesExcelData> gsonFeesExcelDatas=readFeesExcelData(this,selectedFile);
                     String div=(String)spnDiv.getSelectedItem();
                     // Row 1 is the only row checked. The "Select" placeholder means no division
                     // was chosen, so any division in the sheet is accepted.
@@ -442,7 +442,7 @@ public class ClassSelectionView extends AppCompatActivity implements AdapterView
     }
 
     // Reads the first sheet; each row becomes one entry, cells are mapped by column position.
-    public List<GsonFeesExcelData> GsonFeesExcelData(Context context, File file)
+    public List<GsonFeesExcelData> readFeesExcelData(Context context, File file)
     {
         List<GsonFeesExcelData> feesExcelData=new ArrayList<>();
         try {

@@ -229,7 +229,7 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
                 String jointRollNo = jo.getString("JointRollNo");
                 long studentMainId = jo.getLong("StudentMainId");
                 int streamId = jo.getInt("StreamId");
-                int StandardId2 = jo.getInt("StandardId");
+                int standardId = jo.getInt("StandardId");
                 int academicYearId = jo.getInt("AcademicYearId");
                 int semesterId = 0;
                 // SemesterId is optional and defaults to 0 when it is absent or not an int.
@@ -244,7 +244,7 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
 
                 String GeneralRegNo = jo.getString("GeneralRegNo");
                 String Gender = jo.getString("Gender");
-                AttendaceStudentBean bean = new AttendaceStudentBean(studentId, jointRollNo, studentMainId, streamId, StandardId2, academicYearId,
+                AttendaceStudentBean bean = new AttendaceStudentBean(studentId, jointRollNo, studentMainId, streamId, standardId, academicYearId,
                         semesterId, studentName, divisionName, onDuety, batchName, Term,GeneralRegNo,Gender);
                // StandardName and StreamName are optional. A failure here still keeps the student.
                try {

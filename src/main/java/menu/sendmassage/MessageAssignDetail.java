@@ -202,8 +202,8 @@ public class MessageAssignDetail extends AppCompatActivity implements CompoundBu
             // The stream comes from the stream spinner's current position and the standard from
             // arg2. On any exception spdiv keeps its previous adapter.
             list = objModule.getDivisions(streamList.get(spstream.getSelectedItemPosition()).StreamId, standardList.get(arg2).StandardId);
-            ArrayAdapter<StreamStandardDivsionbean> adapter2 = new ArrayAdapter<StreamStandardDivsionbean>(this, android.R.layout.simple_spinner_dropdown_item, list);
-            spdiv.setAdapter(adapter2);
+            ArrayAdapter<StreamStandardDivsionbean> divisionAdapter = new ArrayAdapter<StreamStandardDivsionbean>(this, android.R.layout.simple_spinner_dropdown_item, list);
+            spdiv.setAdapter(divisionAdapter);
         } catch (Exception ex) {
             ex.toString();
         }

@@ -187,8 +187,8 @@ public class DialougeCreate extends AppCompatActivity implements DownloadUtility
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
         // Any stream selection rebinds the full standardList. position is not used to narrow it.
-        ArrayAdapter<GsonStandard> streamAdapter = new ArrayAdapter<GsonStandard>(this, android.R.layout.simple_spinner_dropdown_item, moduleStdCreation.standardList);
-        spstandard.setAdapter(streamAdapter);
+        ArrayAdapter<GsonStandard> standardAdapter = new ArrayAdapter<GsonStandard>(this, android.R.layout.simple_spinner_dropdown_item, moduleStdCreation.standardList);
+        spstandard.setAdapter(standardAdapter);
         spstandard.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -207,9 +207,9 @@ public class DialougeCreate extends AppCompatActivity implements DownloadUtility
             // keeps its previous adapter.
             Log.d("Stream Size", "" + objModule.li.size());
             Log.d("Std Size", "" + objModule.liStd.size());
-            ArrayAdapter<GsonDivision> streamAdapter = new ArrayAdapter<GsonDivision>(this,
+            ArrayAdapter<GsonDivision> divisionAdapter = new ArrayAdapter<GsonDivision>(this,
                     android.R.layout.simple_spinner_dropdown_item, moduleStdCreation.divisionList);
-            spdiv.setAdapter(streamAdapter);
+            spdiv.setAdapter(divisionAdapter);
         }catch (Exception ex){
             ex.toString();
         }

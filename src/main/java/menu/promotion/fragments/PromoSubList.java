@@ -71,11 +71,11 @@ public class PromoSubList extends Fragment implements  AdapterView.OnItemClickLi
 
         PromoActivity activity = (PromoActivity) getActivity();
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        MenuBean obj = mList.get(position);
+        MenuBean selectedMenu = mList.get(position);
 
         // The choice is made by menu name, not by position, so reordering mList does not change
         // behaviour.
-        if(obj.getMenuName().equals("Define Level"))
+        if(selectedMenu.getMenuName().equals("Define Level"))
         {
             FragDefineLevel fragDefineLevel = new FragDefineLevel();
             fragDefineLevel.setModulePromotion(modulePromotion);
@@ -87,7 +87,7 @@ public class PromoSubList extends Fragment implements  AdapterView.OnItemClickLi
             transaction.addToBackStack( fragDefineLevel.getClass().getName());
             transaction.commit();
         }
-        else if(obj.getMenuName().equals("Enter Student Score"))
+        else if(selectedMenu.getMenuName().equals("Enter Student Score"))
         {
             FragSearchStudent fragSearchStudent = new FragSearchStudent();
             // The module is passed on as it is. It stays null unless setModuleStdCreation ran
